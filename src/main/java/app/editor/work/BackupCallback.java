@@ -1,0 +1,42 @@
+package app.editor.work;
+
+import inc.trilokia.addon.preference.manager.R;
+import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
+
+import preset.PresetManager;
+import preset.ResultCallback;
+
+import n.AppUtils;
+
+/**
+ * Handles the result of a backup. Only on success are the key and value added to prefs and saved.
+ */
+public final class BackupCallback implements ResultCallback {
+    public final PreferencesActivity activity;
+    public final String key;
+    public final String value;
+
+    public BackupCallback(PreferencesActivity preferencesActivity, String key, String value) {
+        this.activity = preferencesActivity;
+        this.key = key;
+        this.value = value;
+    }
+
+    public final void onResult(Object result) {
+        Boolean success = (Boolean) result;
+        int requestCode = PreferencesActivity.REQUEST_CODE;
+        PreferencesActivity preferencesActivity = this.activity;
+        // Once the activity is closing nothing is recorded, not even after a successful backup,
+        // and no message is shown.
+        if (!preferencesActivity.isFinishing() && !preferencesActivity.isDestroyed()) {
+            // A null result counts as a failure.
+            if (Boolean.TRUE.equals(success)) {
+                preferencesActivity.prefs.addValue(this.key, this.value);
+                PresetManager.save(preferencesActivity, preferencesActivity.packageName, preferencesActivity.prefs);
+                AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), R.string.toast_backup_success);
+                return;
+            }
+            AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), R.string.toast_backup_fail);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.editor.work;
+
+import android.app.Dialog;
+import android.view.View;
+
+import inc.trilokia.addon.preference.manager.ui.activity.DefaultActivity;
+
+/**
+ * Both modes only dismiss the dialog, so mode does not change what happens.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+  public final Dialog dialog;
+
+  public final int mode;
+
+  public DismissClickListener(Dialog dialog, int mode) {
+    this.mode = mode;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+
+    var type = mode;
+    var dialog = this.dialog;
+
+    switch (type) {
+
+      case 0: {
+
+        int FLAG_NONE = DefaultActivity.FLAG_NONE;
+
+        dialog.dismiss();
+        break;
+      }
+
+      default: {
+
+        int FLAG_NONE = DefaultActivity.FLAG_NONE;
+
+        dialog.dismiss();
+
+      }
+    }
+  }
+}

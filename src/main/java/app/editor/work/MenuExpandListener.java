@@ -1,0 +1,45 @@
+package app.editor.work;
+
+import android.view.MenuItem;
+
+import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
+
+import preference.dialog.PreferenceFragment;
+
+import support.PresetHolder;
+
+/**
+ * Kind 0 filters the app list of MainActivity. Any other kind filters the fragment held by a
+ * PresetHolder. Expanding always proceeds.
+ */
+public final class MenuExpandListener implements MenuItem.OnActionExpandListener {
+    public final int kind;
+
+    public final Object target;
+
+    public MenuExpandListener(int i, Object target) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
+        switch (this.kind) {
+            case 0:
+                // Collapsing the search view clears the filter by passing null.
+                MainActivity.filterApps((MainActivity) this.target, null);
+                return true;
+            default:
+                PreferenceFragment.clearFilter((PreferenceFragment) ((PresetHolder) this.target).fragment, null);
+                return true;
+        }
+    }
+
+    public final boolean onMenuItemActionExpand(MenuItem menuItem) {
+        switch (this.kind) {
+            case 0:
+                return true;
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor.work;
+
+import android.view.View;
+import android.widget.TextView;
+
+import inc.trilokia.addon.preference.manager.R;
+
+import widget.RecyclerViewHolder;
+
+/**
+ * Holds the three text views of a search result row. The inflated layout must contain result_app,
+ * result_key and result_value.
+ */
+public final class SearchResultViewHolder extends RecyclerViewHolder {
+
+  public final TextView valueText;
+
+  public final TextView keyText;
+
+  public final TextView appText;
+
+  public SearchResultViewHolder(View itemView) {
+    super(itemView);
+    appText = (TextView) itemView.findViewById(R.id.result_app);
+    keyText = (TextView) itemView.findViewById(R.id.result_key);
+    valueText = (TextView) itemView.findViewById(R.id.result_value);
+  }
+}

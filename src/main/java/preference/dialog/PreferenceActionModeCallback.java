@@ -1,0 +1,159 @@
+package preference.dialog;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import app.prefs.PreferencesDocument;
+import app.search.PreferenceListAdapter;
+
+import format.StringUtils;
+
+import ui.HtmlHelper;
+import ui.ThemeHost;
+
+import inc.trilokia.addon.preference.manager.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import n.AppUtils;
+
+/**
+ * Drives multi-select on the preference list. Delete and copy act on entries marked true in the
+ * adapter's selection map.
+ */
+public final class PreferenceActionModeCallback implements AbsListView.MultiChoiceModeListener {
+    public final PreferenceFragment owner;
+    public final ThemeHost callback;
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        PreferenceFragment owner = this.owner;
+        if (itemId == R.id.action_delete) {
+            PreferenceListAdapter adapter = (PreferenceListAdapter) owner.listView.getAdapter();
+            HashMap selection = adapter.selection;
+            ArrayList list = new ArrayList();
+            // Rows not marked true are kept, and their stale or false selection keys are removed.
+            // Marked rows are dropped.
+            Iterator it = ((List) adapter.visibleEntries).iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                if (!selection.containsKey(entry) || !((Boolean) selection.get(entry)).booleanValue()) {
+                    selection.remove(entry);
+                    list.add(entry);
+                }
+            }
+            PreferencesDocument preferencesDocument = adapter.prefs.document;
+            // The entries and the value map are rebuilt from the same kept rows, so they stay in
+            // step. A duplicate key keeps the last value in the map.
+            preferencesDocument.entries = list;
+            preferencesDocument.values = new HashMap();
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                Map.Entry entry2 = (Map.Entry) list.get(i);
+                preferencesDocument.values.put((String) entry2.getKey(), entry2.getValue());
+            }
+            preferencesDocument.sortEntries();
+            // The adapter now shares the very list object the document holds.
+            adapter.visibleEntries = list;
+            owner.refreshEntries();
+            owner.updateViews();
+            // finish() runs onDestroyActionMode, which clears the selection and refreshes the
+            // list.
+            actionMode.finish();
+        } else if (itemId == R.id.action_select_all) {
+            // If every row is checked, this unchecks all; otherwise it checks all. With no rows
+            // both counts are 0 and the loop does nothing.
+            boolean z = owner.listView.getCheckedItemCount() != owner.listView.getCount();
+            for (int i2 = 0; i2 < owner.listView.getCount(); i2++) {
+                owner.listView.setItemChecked(i2, z);
+            }
+        } else {
+            if (itemId != R.id.action_copy) {
+                return false;
+            }
+            PreferenceListAdapter adapter2 = (PreferenceListAdapter) owner.listView.getAdapter();
+            Context requireContext = owner.requireContext();
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry entry3 : (List<Map.Entry>) adapter2.visibleEntries) {
+                Boolean bool = (Boolean) adapter2.selection.get(entry3);
+                if (bool != null && bool.booleanValue()) {
+                    // Selected rows are joined one per line as "key = value", for example "a =
+                    // 1\nb = 2". An empty selection copies "".
+                    if (sb.length() > 0) {
+                        sb.append('\n');
+                    }
+                    sb.append((String) entry3.getKey());
+                    sb.append(" = ");
+                    sb.append(StringUtils.stringify(entry3.getValue()));
+                }
+            }
+            ClipboardManager clipboardManager = (ClipboardManager) requireContext.getSystemService("clipboard");
+            // Without a clipboard service the copy is skipped, yet the tooltip still shows.
+            if (clipboardManager != null) {
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("preferences", sb.toString()));
+            }
+            AppUtils.showTooltipRes(owner.requireView(), R.string.copied);
+            actionMode.finish();
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(R.menu.selected_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode actionMode) {
+        ListAdapter adapter = this.owner.listView.getAdapter();
+        if (adapter != null) {
+            ((PreferenceListAdapter) adapter).selection.clear();
+            ((PreferenceListAdapter) adapter).notifyDataSetChanged();
+        }
+        // The host's options menu is rebuilt once the selection is cleared.
+        this.callback.invalidateOptionsMenu();
+    }
+
+    @Override
+    public final void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+        PreferenceFragment owner = this.owner;
+        PreferenceListAdapter adapter = (PreferenceListAdapter) owner.listView.getAdapter();
+        // Position i indexes visibleEntries, so selection keys are the same entry objects that
+        // delete and copy look up.
+        adapter.selection.put((Map.Entry) adapter.visibleEntries.get(i), Boolean.valueOf(z));
+        adapter.notifyDataSetChanged();
+        int checkedItemCount = owner.listView.getCheckedItemCount();
+        // The checked count is shown bold. API 24 and up go through HtmlHelper, while older
+        // releases use the one-argument Html.fromHtml.
+        if (Build.VERSION.SDK_INT >= 24) {
+            actionMode.setTitle(HtmlHelper.fromHtml("<b>" + checkedItemCount + "</b>"));
+            return;
+        }
+        actionMode.setTitle(Html.fromHtml("<b>" + checkedItemCount + "</b>"));
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        // False means the menu needs no update after it is created.
+        return false;
+    }
+
+    public PreferenceActionModeCallback(ThemeHost themeHost, PreferenceFragment preferenceFragment) {
+        this.owner = preferenceFragment;
+        this.callback = themeHost;
+    }
+}

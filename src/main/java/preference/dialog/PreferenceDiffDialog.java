@@ -1,0 +1,82 @@
+package preference.dialog;
+
+import common.ListenerHolder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import app.editor.work.BackgroundTask;
+import app.editor.work.DialogClickListener;
+
+import ui.AlertBuilder;
+
+import fragment.DialogFragmentBase;
+
+import inc.trilokia.addon.preference.manager.R;
+
+import async.AsyncExecutor;
+
+import dialogs.MismatchDialogBuilder;
+
+public class PreferenceDiffDialog extends DialogFragmentBase {
+    public ArrayAdapter adapter;
+
+    /**
+     * Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the colour covers only str and the bold covers only
+     * str3. For example, ("- ", red, "key", "value") gives a red "- ", a bold "key", then "\n
+     * value".
+     */
+    public static SpannableStringBuilder buildMessage(String str, int color, String str3, String str4) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(str, new ForegroundColorSpan(color), 33);
+        builder.append(str3, new StyleSpan(Typeface.BOLD), 33);
+        builder.append('\n').append("    ").append(str4);
+        return builder;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireContext();
+        ArrayAdapter arrayAdapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1);
+        // The adapter is kept in a field so it stays reachable after the dialog is built. It
+        // starts with one loading row.
+        this.adapter = arrayAdapter;
+        arrayAdapter.add(getString(R.string.loading_preference_application));
+        ListView listView = new ListView(context);
+        listView.setAdapter(this.adapter);
+        listView.setDividerHeight(0);
+        Bundle pathArguments = this.arguments;
+        // FULL_PATH and BACKUP both come from the fragment arguments. Without arguments the dialog
+        // cannot be built, so it fails at once.
+        if (pathArguments == null) {
+            throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
+        }
+        String string = pathArguments.getString("FULL_PATH");
+        Bundle arguments = this.arguments;
+        if (arguments != null) {
+            String string2 = arguments.getString("BACKUP");
+            // The task gets the application context rather than the fragment's. It runs through
+            // AsyncExecutor, with a kind-5 ListenerHolder for the result.
+            AsyncExecutor.submitWithCallback(new BackgroundTask(context.getApplicationContext(), string, string2), new ListenerHolder(5, this));
+            MismatchDialogBuilder dialogBuilder = new MismatchDialogBuilder(context);
+            AlertBuilder params = (AlertBuilder) dialogBuilder.params;
+            params.title = params.context.getText(R.string.diff_title);
+            params.view = listView;
+            // Restore is bound to the BACKUP path. Close has no listener of its own.
+            DialogClickListener clickListener = new DialogClickListener(this, string2, 1);
+            params.positiveButtonText = params.context.getText(R.string.action_restore_file);
+            params.positiveButtonListener = clickListener;
+            params.negativeButtonText = params.context.getText(R.string.close);
+            params.negativeButtonListener = null;
+            return dialogBuilder.create();
+        }
+        throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
+    }
+}
