@@ -41,8 +41,8 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 import android.window.BackEvent;
 
-import data.PackageMapEntry;
-import data.RootFiles;
+import app.util2.PackageMapEntry;
+import app.util2.RootFiles;
 import data.XmlPrefsWriter;
 
 import inc.trilokia.addon.preference.manager.R;

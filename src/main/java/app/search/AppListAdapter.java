@@ -25,7 +25,7 @@ import base.FontFetchResult;
 
 import com.squareup.picasso.PicassoProvider;
 
-import helpers.CollatorComparator;
+import app.util2.CollatorComparator;
 
 import imaging.CacheMap;
 import imaging.CachedBitmap;

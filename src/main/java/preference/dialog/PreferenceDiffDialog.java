@@ -21,7 +21,7 @@ import fragment.DialogFragmentBase;
 
 import inc.trilokia.addon.preference.manager.R;
 
-import async.AsyncExecutor;
+import app.util2.AsyncExecutor;
 
 import dialogs.MismatchDialogBuilder;
 

@@ -8,7 +8,7 @@ import inc.trilokia.addon.preference.manager.R;
 
 import n.AppUtils;
 
-import async.ResultCallback;
+import app.util2.ResultCallback;
 
 /**
  * Kind 0 receives a loaded PreferencesDocument. Any other kind receives a Boolean save outcome.

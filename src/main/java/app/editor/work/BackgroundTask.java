@@ -18,10 +18,10 @@ import java.util.concurrent.Callable;
 import app.prefs.PreferencesDocument;
 import preference.dialog.PreferenceDiffDialog;
 import preference.dialog.PresetStore;
-import storage.FontQueryResult;
-import storage.PackageMapEntry;
+import app.util2.FontQueryResult;
+import app.util2.PackageMapEntry;
 import storage.PresetManager;
-import storage.RootFiles;
+import app.util2.RootFiles;
 
 /**
  * Callable whose job depends on mode. Mode 0 restores saved files into a package's data

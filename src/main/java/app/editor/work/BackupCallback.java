@@ -4,7 +4,7 @@ import inc.trilokia.addon.preference.manager.R;
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
 import preset.PresetManager;
-import preset.ResultCallback;
+import app.util2.ResultCallback;
 
 import n.AppUtils;
 

@@ -10,8 +10,8 @@ import preference.dialog.PreferenceDiffDialog;
 import preference.dialog.PresetEntry;
 import preference.dialog.PresetStore;
 
-import preset.AsyncExecutor;
-import preset.PackageMapEntry;
+import app.util2.AsyncExecutor;
+import app.util2.PackageMapEntry;
 
 import support.PreferenceItem;
 

@@ -17,7 +17,7 @@ import n.AppUtils;
 
 import preference.dialog.PreferenceFragment;
 
-import tasks.AsyncExecutor;
+import app.util2.AsyncExecutor;
 
 /**
  * Mode 0 handles an app row click in MainActivity. Any other mode handles a preference entry click

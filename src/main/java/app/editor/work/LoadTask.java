@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import app.prefs.PreferencesDocument;
 import storage.PresetManager;
-import storage.RootFiles;
+import app.util2.RootFiles;
 
 /**
  * Mode 0 returns the raw bytes at a path. Mode 1 parses them with the format detected from that

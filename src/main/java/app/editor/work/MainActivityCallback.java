@@ -13,7 +13,7 @@ import result.ResultListener;
 
 import n.AppUtils;
 
-import tasks.ResultCallback;
+import app.util2.ResultCallback;
 
 /**
  * Mode 1 receives the loaded app list. Mode 2 only shows the root dialog. Any other mode shows the

@@ -11,9 +11,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import preset.PackageMapEntry;
+import app.util2.PackageMapEntry;
 import preset.PresetManager;
-import preset.RootFiles;
+import app.util2.RootFiles;
 
 import n.AppUtils;
 

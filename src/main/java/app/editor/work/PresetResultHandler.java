@@ -15,11 +15,11 @@ import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
 import preference.dialog.PreferenceFragment;
 
-import preset.AsyncExecutor;
-import preset.FontQueryResult;
-import preset.PackageMapEntry;
+import app.util2.AsyncExecutor;
+import app.util2.FontQueryResult;
+import app.util2.PackageMapEntry;
 import preset.PresetManager;
-import preset.ResultCallback;
+import app.util2.ResultCallback;
 
 import result.ActivityResult;
 import result.ResultListener;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import inc.trilokia.addon.preference.manager.R;
 import inc.trilokia.addon.preference.manager.ui.activity.RawEditorActivity;
 
-import storage.ResultCallback;
+import app.util2.ResultCallback;
 import n.AppUtils;
 
 /**

@@ -14,7 +14,7 @@ import inc.trilokia.addon.preference.manager.ui.activity.GlobalSearchActivity;
 
 import java.util.Locale;
 
-import tasks.AsyncExecutor;
+import app.util2.AsyncExecutor;
 
 /**
  * Starts a global search on the IME search action or an Enter key-down. Any earlier search is

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import tasks.PresetManager;
-import tasks.RootFiles;
+import app.util2.RootFiles;
 
 import text.StringUtils;
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.data.AsyncExecutor;
+import app.util2.AsyncExecutor;
 import app.data.PresetManager;
 
 import app.dialog.RootDialogFragment;

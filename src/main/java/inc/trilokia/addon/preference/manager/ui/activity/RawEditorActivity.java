@@ -46,7 +46,7 @@ import r0.o0_2;
 
 import types.SortTypes;
 
-import util.AsyncExecutor;
+import app.util2.AsyncExecutor;
 import util.PresetManager;
 
 public class RawEditorActivity extends j_2 {
