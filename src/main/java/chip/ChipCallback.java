@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip;
 import drawtext.CallbackHolder;
 import drawtext.Listener;
 
-import styling.AttributeUtils;
+import support.AttributeUtils;
 
 /**
  * Kind 0 serves a Chip's font loading. Any other kind marks a CallbackHolder dirty and calls its

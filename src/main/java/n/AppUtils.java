@@ -43,7 +43,7 @@ import android.window.BackEvent;
 
 import app.util2.PackageMapEntry;
 import app.util2.RootFiles;
-import data.XmlPrefsWriter;
+import xml.XmlPrefsWriter;
 
 import inc.trilokia.addon.preference.manager.R;
 import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
@@ -87,7 +87,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import util.ProtoReader;
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Static helpers share this class with an abstract back-enabled pair supplied by subclasses; b()
@@ -95,6 +95,8 @@ import util.StringUtils;
  */
 public abstract class AppUtils implements r0.t0_2 {
     public static int counter;
+    /** The THEME_CODE MainActivity was last started with; the other screens apply it too. */
+    public static int themeCode;
     /**
      * The done flags make each reflective lookup run only once, even when it fails, so a missing
      * method or field is not searched again on every key press.
@@ -132,9 +134,8 @@ public abstract class AppUtils implements r0.t0_2 {
     }
 
     public static void showTooltipRes(View view, int resId) {
-        int[] buttonStyleAttrs = c3.l_2.B;
         final CharSequence text = view.getResources().getText(resId);
-        c3.l_2.f(view, text).g();
+        widget.SnackbarUtils.make(view, text).show();
     }
 
     public void onStateChanged(boolean enabled) {
@@ -1287,10 +1288,15 @@ public abstract class AppUtils implements r0.t0_2 {
         float touchY = backEvent.getTouchY();
         float progress = backEvent.getProgress();
         int swipeEdge = backEvent.getSwipeEdge();
-        // Frame time exists only from API 36; older events report 0.
-        long frameTimeMillis = Build.VERSION.SDK_INT >= 36
-                ? backEvent.getFrameTimeMillis()
-                : 0L;
+        // Frame time exists only from API 36 (read reflectively: the API 35 framework lacks the
+        // method); older events report 0.
+        long frameTimeMillis = 0L;
+        if (Build.VERSION.SDK_INT >= 36) {
+            try {
+                frameTimeMillis = (long) BackEvent.class.getMethod("getFrameTimeMillis").invoke(backEvent);
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
         return new n1.b_2(progress, touchX, touchY, swipeEdge, frameTimeMillis);
     }
 

@@ -1,6 +1,6 @@
 package app.button;
 
-import core.ListenerHolder;
+import callbacks.ListenerHolder;
 
 import shape.MaskShape;
 import shape.MaterialShapeDrawable;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 import n.AppUtils;
 
-import widget.AttributeUtils;
+import support.AttributeUtils;
 
 import palette.ColorStateListUtils;
 

@@ -14,12 +14,11 @@ import android.os.Build;
 import android.os.Trace;
 
 import app.collection.SparseArrayCompat;
-import app.concurrent.PriorityThreadFactory;
+import imaging.PriorityThreadFactory;
 import app.fetch.FontFetchResult;
-import app.support.AttributeUtils;
+import support.AttributeUtils;
 import app.support.LruCache;
 import app.typeface.TypefaceCompat;
-import app.ui.LauncherCheck;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -114,7 +113,7 @@ public abstract class FontLoader {
                         // used.
                         if (fontFamilies.size() <= 1 || Build.VERSION.SDK_INT < 29) {
                             FontFileInfo[] info = ((List<FontFileInfo[]>) fontFamilies).get(0);
-                            LauncherCheck check = TypefaceCompat.impl;
+                            TypefaceCompat check = TypefaceCompat.impl;
                             AttributeUtils.beginTraceSection("TypefaceCompat.createFromFontInfo");
                             try {
                                 createFromFontInfo = TypefaceCompat.impl.createFromFontInfo(context, info, resultCode);
@@ -122,7 +121,7 @@ public abstract class FontLoader {
                                 Trace.endSection();
                             }
                         } else {
-                            LauncherCheck check = TypefaceCompat.impl;
+                            TypefaceCompat check = TypefaceCompat.impl;
                             AttributeUtils.beginTraceSection("TypefaceCompat.createFromFontInfoWithFallback");
                             try {
                                 createFromFontInfo = TypefaceCompat.impl.createFromFontInfoWithFallback(context, fontFamilies, resultCode);

@@ -104,7 +104,7 @@ public final class PreferencesDocument {
     public final void sortEntries() {
         List entries = getEntries();
         // The sort mode is read again on every sort; mode 2 also groups by value type.
-        int i = PreferencesActivity.V;
+        int i = PreferencesActivity.sortType;
         EntryComparator entryComparator = new EntryComparator();
         entryComparator.sortMode = i;
         Collections.sort(entries, entryComparator);

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import fragments.ScreenManager;
+import g1.q0_2;
 
-import helpers.PresetManager;
+import app.data.PresetManager;
 
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(action) {
             case 0: {
                 PresetEntry entry = owner.preset;
-                ScreenManager manager = entry.getScreenManager();
+                q0_2 manager = entry.getScreenManager();
                 String fullPath = entry.fullPath;
                 PreferenceDiffDialog diffDialog = new PreferenceDiffDialog();
                 // Both paths travel as fragment arguments, so a recreated dialog still has them.
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BackupListAdapter backupAdapter = owner;
                 PreferencesActivity prefsActivity = (PreferencesActivity) backupAdapter.host;
                 String key = backupAdapter.fileKey;
-                HashMap backups = prefsActivity.backupIndex.backups;
+                HashMap backups = prefsActivity.prefs.map;
                 // The path is removed from the key's list, and the key is dropped once its list is
                 // empty, so the index never keeps an empty list.
                 if (backups.containsKey(key)) {
@@ -66,11 +66,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 prefsActivity.deleteFile(backupPath);
                 // The index is saved after the file is deleted, and the options menu is rebuilt
                 // from it.
-                PresetManager.save(prefsActivity, prefsActivity.store, prefsActivity.backupIndex);
+                PresetManager.save(prefsActivity, prefsActivity.packageName, prefsActivity.prefs);
                 prefsActivity.invalidateOptionsMenu();
                 // The list is re-read after saving. A null or empty list closes the preset dialog
                 // and refreshes the host's menu; otherwise the rows are redrawn.
-                List list = (List) prefsActivity.backupIndex.backups.get(key);
+                List list = (List) prefsActivity.prefs.map.get(key);
                 backupAdapter.items = list;
                 if (list != null && !list.isEmpty()) {
                     backupAdapter.notifyDataSetChanged();

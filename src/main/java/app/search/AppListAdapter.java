@@ -135,8 +135,8 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
             appRowHolder = appRowHolder2;
         }
         AppEntry appEntry = (AppEntry) this.visibleItems.get(i2);
-        appRowHolder.title.setText(AppUtils.highlight(this.highlightPattern, this.highlightColor, appEntry.label));
-        appRowHolder.packageName.setText(AppUtils.highlight(this.highlightPattern, this.highlightColor, appEntry.applicationInfo.packageName));
+        appRowHolder.title.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, appEntry.label));
+        appRowHolder.packageName.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, appEntry.applicationInfo.packageName));
         appRowHolder.favoriteButton.setImageResource(appEntry.selected ? R.drawable.ic_star : R.drawable.ic_star_border);
         appRowHolder.favoriteButton.setContentDescription(this.activity.getString(appEntry.selected ? R.string.action_unfav : R.string.action_fav));
         appRowHolder.favoriteButton.setOnClickListener(new RowClickListener(this, appEntry, 1));

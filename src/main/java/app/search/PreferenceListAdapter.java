@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ThemeHost;
+import g.j_2;
 
 import inc.trilokia.addon.preference.manager.R;
 
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import preference.dialog.PreferenceFragment;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import n.AppUtils;
 
@@ -39,7 +39,7 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
     public final int highlightColor;
     public Pattern highlightPattern;
 
-    public PreferenceListAdapter(ThemeHost themeHost, PreferenceFragment preferenceFragment) {
+    public PreferenceListAdapter(j_2 themeHost, PreferenceFragment preferenceFragment) {
         this.inflater = (LayoutInflater) themeHost.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.prefs = preferenceFragment;
         this.highlightColor = themeHost.getColor(R.color.blue);
@@ -87,7 +87,7 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
         }
         Map.Entry entry = (Map.Entry) this.visibleEntries.get(i2);
         Boolean bool = (Boolean) this.selection.get(entry);
-        holder.nameView.setText(AppUtils.highlight(this.highlightPattern, this.highlightColor, (String) entry.getKey()));
+        holder.nameView.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, (String) entry.getKey()));
         TextView textView = holder.valueView;
         Pattern pattern = this.highlightPattern;
         int i3 = this.highlightColor;
@@ -98,7 +98,7 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
         if (value != null && value.length() > 100) {
             value = value.substring(0, 100);
         }
-        textView.setText(AppUtils.highlight(pattern, i3, value));
+        textView.setText(AppUtils.highlightMatches(pattern, i3, value));
         return view2;
     }
 }

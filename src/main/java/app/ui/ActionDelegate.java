@@ -45,9 +45,9 @@ import emoji.NamedThreadFactory;
 
 import emojiview.EmojiTextHelper;
 
-import fragment.FragmentRecord;
-import fragment.PreferenceItem;
 import fragment.PresetHolder;
+
+import g1.y_2;
 
 import http.ClientBuilder;
 import http.DiskCache;
@@ -99,7 +99,7 @@ import trace.ThreadRegistry;
 import trace.TraceState;
 import trace.TraceValues;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import viewcompat.InsetsImpl;
 import viewcompat.InsetsListener;
@@ -300,7 +300,7 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
 
     @Override
     public boolean onQueryChanged(String query) {
-        return MainActivity.handleQuery((MainActivity) this.target, query);
+        return MainActivity.filterApps((MainActivity) this.target, query);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
     public void hideKeyboard() {
         MainActivity mainActivity = (MainActivity) this.target;
         Context applicationContext = mainActivity.getApplicationContext();
-        View view = mainActivity.searchField;
+        View view = mainActivity.searchView;
         ((InputMethodManager) applicationContext.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        mainActivity.searchField.clearFocus();
+        mainActivity.searchView.clearFocus();
     }
 
     @Override
@@ -527,7 +527,7 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
                 record.source.getClass();
                 Holder entry = record.pair;
                 AttributeUtils writer = (AttributeUtils) entry.first;
-                FragmentRecord fragment = (FragmentRecord) this.target;
+                y_2 fragment = (y_2) this.target;
                 writer.next();
                 Checks.check("mWho", fragment.who);
                 writer.next();
@@ -596,7 +596,7 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
     }
 
     public void runParseLine() {
-        ((PreferenceItem) this.target).manager.executePending();
+        ((y_2) this.target).manager.executePending();
     }
 
     // Waits until no other thread holds the cache's lock.

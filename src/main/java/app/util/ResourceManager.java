@@ -2,7 +2,7 @@ package app.util;
 
 import shared.Lock;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;

@@ -14,10 +14,10 @@ import android.widget.ListAdapter;
 import app.prefs.PreferencesDocument;
 import app.search.PreferenceListAdapter;
 
-import format.StringUtils;
+import app.text.StringUtils;
 
 import ui.HtmlHelper;
-import ui.ThemeHost;
+import g.j_2;
 
 import inc.trilokia.addon.preference.manager.R;
 
@@ -35,7 +35,7 @@ import n.AppUtils;
  */
 public final class PreferenceActionModeCallback implements AbsListView.MultiChoiceModeListener {
     public final PreferenceFragment owner;
-    public final ThemeHost callback;
+    public final j_2 callback;
 
     @Override
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
@@ -97,7 +97,7 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
                     }
                     sb.append((String) entry3.getKey());
                     sb.append(" = ");
-                    sb.append(StringUtils.stringify(entry3.getValue()));
+                    sb.append(StringUtils.valueToString(entry3.getValue()));
                 }
             }
             ClipboardManager clipboardManager = (ClipboardManager) requireContext.getSystemService("clipboard");
@@ -152,7 +152,7 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
         return false;
     }
 
-    public PreferenceActionModeCallback(ThemeHost themeHost, PreferenceFragment preferenceFragment) {
+    public PreferenceActionModeCallback(j_2 themeHost, PreferenceFragment preferenceFragment) {
         this.owner = preferenceFragment;
         this.callback = themeHost;
     }

@@ -1,6 +1,6 @@
 package preference.dialog;
 
-import common.ListenerHolder;
+import callbacks.ListenerHolder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,7 +17,7 @@ import app.editor.work.DialogClickListener;
 
 import ui.AlertBuilder;
 
-import fragment.DialogFragmentBase;
+import g1.q_2;
 
 import inc.trilokia.addon.preference.manager.R;
 
@@ -25,7 +25,7 @@ import app.util2.AsyncExecutor;
 
 import dialogs.MismatchDialogBuilder;
 
-public class PreferenceDiffDialog extends DialogFragmentBase {
+public class PreferenceDiffDialog extends q_2 {
     public ArrayAdapter adapter;
 
     /**

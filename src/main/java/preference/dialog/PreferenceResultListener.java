@@ -2,7 +2,7 @@ package preference.dialog;
 
 import app.prefs.PreferencesDocument;
 
-import fragment.PreferenceItem;
+import g1.y_2;
 
 import inc.trilokia.addon.preference.manager.R;
 
@@ -36,7 +36,7 @@ public final class PreferenceResultListener implements ResultCallback {
                 return;
             default:
                 Boolean result2 = (Boolean) result;
-                PreferenceItem fragment2 = this.owner;
+                y_2 fragment2 = this.owner;
                 if (fragment2.isAdded()) {
                     // Null and false both count as failure. Success shows nothing.
                     if (fragment2.view != null && !Boolean.TRUE.equals(result2)) {

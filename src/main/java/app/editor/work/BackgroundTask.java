@@ -16,11 +16,12 @@ import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import app.prefs.PreferencesDocument;
+import app.text.StringUtils;
 import preference.dialog.PreferenceDiffDialog;
 import preference.dialog.PresetStore;
 import app.util2.FontQueryResult;
 import app.util2.PackageMapEntry;
-import storage.PresetManager;
+import app.data.PresetManager;
 import app.util2.RootFiles;
 
 /**
@@ -170,12 +171,12 @@ public final class BackgroundTask implements Callable {
                             changed = true;
                         }
                         if (changed) {
-                            lines.add(PreferenceDiffDialog.createDiffLine("~ ", changedColor, key, b0.d_2.a(currentValue) + "  →  " + b0.d_2.a(presetValue)));
+                            lines.add(PreferenceDiffDialog.buildMessage("~ ", changedColor, key, StringUtils.valueToString(currentValue) + "  →  " + StringUtils.valueToString(presetValue)));
                         }
                     } else if (inPreset) {
-                        lines.add(PreferenceDiffDialog.createDiffLine("+ ", addedColor, key, b0.d_2.a(presetValue)));
+                        lines.add(PreferenceDiffDialog.buildMessage("+ ", addedColor, key, StringUtils.valueToString(presetValue)));
                     } else {
-                        lines.add(PreferenceDiffDialog.createDiffLine("− ", removedColor, key, b0.d_2.a(currentValue)));
+                        lines.add(PreferenceDiffDialog.buildMessage("− ", removedColor, key, StringUtils.valueToString(currentValue)));
                     }
                 }
                 return lines;

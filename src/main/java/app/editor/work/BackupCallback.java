@@ -3,7 +3,7 @@ package app.editor.work;
 import inc.trilokia.addon.preference.manager.R;
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
-import preset.PresetManager;
+import app.data.PresetManager;
 import app.util2.ResultCallback;
 
 import n.AppUtils;
@@ -33,6 +33,8 @@ public final class BackupCallback implements ResultCallback {
             if (Boolean.TRUE.equals(success)) {
                 preferencesActivity.prefs.addValue(this.key, this.value);
                 PresetManager.save(preferencesActivity, preferencesActivity.packageName, preferencesActivity.prefs);
+                // The backups item shows once the file has a backup.
+                preferencesActivity.invalidateOptionsMenu();
                 AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), R.string.toast_backup_success);
                 return;
             }

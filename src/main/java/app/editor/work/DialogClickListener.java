@@ -2,7 +2,7 @@ package app.editor.work;
 
 import android.content.DialogInterface;
 
-import common.ListenerHolder;
+import callbacks.ListenerHolder;
 
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
@@ -13,7 +13,7 @@ import preference.dialog.PresetStore;
 import app.util2.AsyncExecutor;
 import app.util2.PackageMapEntry;
 
-import support.PreferenceItem;
+import g1.y_2;
 
 /**
  * Kind 0 applies a preset from another package once the mismatch dialog is confirmed. Any other
@@ -48,14 +48,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 PreferenceDiffDialog preferenceDiffDialog = (PreferenceDiffDialog) target;
                 String selected = (String) value;
-                PreferenceItem parent = preferenceDiffDialog.parent;
+                y_2 parent = preferenceDiffDialog.parent;
                 // Work starts only for a PresetEntry parent that has a store. Any other parent
                 // makes the click do nothing.
                 if (parent instanceof PresetEntry) {
                     PresetEntry presetEntry = (PresetEntry) parent;
                     PresetStore presetStore = presetEntry.store;
                     if (presetStore != null) {
-                        String presetName = presetEntry.presetName;
+                        String presetName = presetEntry.fullPath;
                         // The task gets the store, the chosen value and the entry's preset name.
                         AsyncExecutor.submitWithCallback(new BackgroundTask(presetStore, selected, presetName, 2), new ListenerHolder(6, presetEntry));
                         return;

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.widget.SearchView;
 
+import callbacks.FileLoadCallback;
 import dialog.InputDialog;
 import inc.trilokia.addon.preference.manager.ui.activity.RawEditorActivity;
 
@@ -30,7 +31,7 @@ public final class EditorTextWatcher implements TextWatcher {
             case 0: {
                 RawEditorActivity rawEditorActivity = (RawEditorActivity) this.target;
                 Handler handler = rawEditorActivity.handler;
-                a.m_2 callback = rawEditorActivity.fileLoadCallback;
+                FileLoadCallback callback = rawEditorActivity.fileLoadCallback;
                 // Debounce: run the callback only after typing pauses
                 handler.removeCallbacks(callback);
                 // Each change restarts the timer, so the callback runs once, 250 ms after the last
@@ -76,7 +77,7 @@ public final class EditorTextWatcher implements TextWatcher {
                 // Only text that differs from the previously seen text is forwarded. The current
                 // text is stored afterwards.
                 if (searchView.P != null && !TextUtils.equals(charSequence, searchView.e0)) {
-                    searchView.P.l(charSequence.toString());
+                    searchView.P.onQueryChanged(charSequence.toString());
                 }
                 searchView.e0 = charSequence.toString();
                 break;

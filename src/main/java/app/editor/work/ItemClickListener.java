@@ -104,7 +104,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // For an unsupported value only a tooltip is shown and no editor opens.
                 if (isUnsupported) {
 
-                    AppUtils.showTooltipRes(fragment.requireHostContext(),
+                    AppUtils.showTooltipRes(fragment.requireView(),
                         R.string.preference_unsupported);
                 } else {
 

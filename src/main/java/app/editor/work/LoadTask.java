@@ -7,7 +7,7 @@ import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
 import java.util.concurrent.Callable;
 
 import app.prefs.PreferencesDocument;
-import storage.PresetManager;
+import app.data.PresetManager;
 import app.util2.RootFiles;
 
 /**

@@ -6,7 +6,7 @@ import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
 
 import preference.dialog.PreferenceFragment;
 
-import support.PresetHolder;
+import fragment.PresetHolder;
 
 /**
  * Kind 0 filters the app list of MainActivity. Any other kind filters the fragment held by a

@@ -3,9 +3,9 @@ package app.editor.work;
 import android.content.DialogInterface;
 
 import theme.ThemeApplier;
-import theme.ThemeHost;
+import g.j_2;
 
-import fragment.PreferenceItem;
+import g1.y_2;
 
 import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
@@ -24,11 +24,11 @@ import sort.SortTypes;
  */
 public final class PreferenceDialogClickListener implements DialogInterface.OnClickListener {
 
-  public final ThemeHost owner;
+  public final j_2 owner;
 
   public final int mode;
 
-  public PreferenceDialogClickListener(ThemeHost owner, int mode) {
+  public PreferenceDialogClickListener(j_2 owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
@@ -70,8 +70,8 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
         var activity = (PreferencesActivity) this.owner;
 
         int previousSortType = PreferencesActivity.sortType;
-        // which indexes SortTypes.values(2); a value outside that array throws.
-        PreferencesActivity.sortType = SortTypes.values(2)[which];
+        // which indexes SortTypes.getIds(2); a value outside that array throws.
+        PreferencesActivity.sortType = SortTypes.getIds(2)[which];
 
         var preferences = AppUtils.getDefaultPreferences(activity);
 
@@ -79,7 +79,7 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 
         // Every PreferenceFragment with a loaded document is re-sorted and refreshed, so open
         // lists follow the new order. Fragments without a document are skipped.
-        List<PreferenceItem> items = (List<PreferenceItem>) activity.fragmentManager().store.getFragments();
+        List<y_2> items = (List<y_2>) activity.n().c.getFragments();
         for (var item : items) {
           if (item instanceof PreferenceFragment) {
             PreferenceFragment fragment = (PreferenceFragment) item;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.util2.PackageMapEntry;
-import preset.PresetManager;
+import app.data.PresetManager;
 import app.util2.RootFiles;
 
 import n.AppUtils;
@@ -74,7 +74,7 @@ public final class PresetLoadTask implements Callable {
             default: {
                 String packageName = (String) input;
                 int requestCode = PreferencesActivity.REQUEST_CODE;
-                ArrayList cache = PresetManager.cache;
+                ArrayList cache = PresetManager.apps;
                 ArrayList findPrefsFiles = RootFiles.findPrefsFiles(packageName);
                 Log.d("h", "findPreferenceFiles(" + packageName + "): " + findPrefsFiles);
                 // First is the file list, second the stored values. The handler's default kind

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.text.StringUtils;
+
 import g1.e0_2;
 import g1.q0_2;
 import g1.v0_2;
@@ -78,7 +80,7 @@ public final class PresetPagerAdapter extends c0_2 {
         this.isSavedStatePending = false;
         this.fragmentManager = fragmentManager;
         this.lifecycle = lifecycle;
-        if (this.a.a()) {
+        if (this.observers.a()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
         this.b = true;
@@ -86,7 +88,7 @@ public final class PresetPagerAdapter extends c0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -111,16 +113,16 @@ public final class PresetPagerAdapter extends c0_2 {
         b2.b_2 callback = newMediator.a = new b2.b_2(newMediator);
         ((ArrayList) attachedViewPager2.h.b).add(callback);
         b2.c_2 dataObserver = newMediator.b = new b2.c_2(0, newMediator);
-        this.a.registerObserver(dataObserver);
+        this.observers.registerObserver(dataObserver);
         s1.a_2 scrollEventAdapter = newMediator.c = new s1.a_2(2, newMediator);
         this.lifecycle.a(scrollEventAdapter);
     }
 
     @Override
-    public final void d(b1_2 viewHolder, int position) {
+    public final void onBindViewHolder(b1_2 viewHolder, int position) {
         b2.e_2 fragmentViewHolder = (b2.e_2) viewHolder;
         long boundItemId = fragmentViewHolder.e;
-        FrameLayout frameLayout = (FrameLayout) fragmentViewHolder.a;
+        FrameLayout frameLayout = (FrameLayout) fragmentViewHolder.itemView;
         int id = frameLayout.getId();
         Long itemIdForHolder = getItemIdForHolder(id);
         // A reused container still bound to another item first loses that item's fragment and
@@ -143,9 +145,9 @@ public final class PresetPagerAdapter extends c0_2 {
             bundle.putParcelable("ICON_URI", iconUri);
             bundle.putString("FILE", file);
             bundle.putString("PACKAGE_NAME", packageName);
-            preferenceFragment.L(bundle);
+            preferenceFragment.setArguments(bundle);
             g1.x_2 savedState = (g1.x_2) this.savedStates.d(itemId);
-            if (preferenceFragment.y != null) {
+            if (preferenceFragment.manager != null) {
                 throw new IllegalStateException("Fragment already added");
             }
             Bundle stateBundle = (savedState == null || savedState.f == null) ? null : savedState.f;
@@ -160,7 +162,7 @@ public final class PresetPagerAdapter extends c0_2 {
     }
 
     @Override
-    public final b1_2 e(ViewGroup viewGroup) {
+    public final b1_2 onCreateViewHolder(ViewGroup viewGroup) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // A unique id lets viewIds find the container. Saving is off because fragment state is
@@ -178,7 +180,7 @@ public final class PresetPagerAdapter extends c0_2 {
         ((ArrayList) pager.h.b).remove(callback);
         PresetPagerAdapter adapter = currentMediator.f;
         b2.c_2 dataObserver = currentMediator.b;
-        adapter.a.unregisterObserver(dataObserver);
+        adapter.observers.unregisterObserver(dataObserver);
         adapter.lifecycle.f(currentMediator.c);
         currentMediator.d = null;
         this.mediator = null;
@@ -199,7 +201,7 @@ public final class PresetPagerAdapter extends c0_2 {
     public final void i(b1_2 viewHolder) {
         // When a holder is recycled, the fragment shown in its container is removed and the
         // mapping is dropped.
-        Long itemIdForHolder = getItemIdForHolder(((FrameLayout) ((b2.e_2) viewHolder).a).getId());
+        Long itemIdForHolder = getItemIdForHolder(((FrameLayout) ((b2.e_2) viewHolder).itemView).getId());
         if (itemIdForHolder != null) {
             removeFragment(itemIdForHolder.longValue());
             this.viewIds.i(itemIdForHolder.longValue());
@@ -244,7 +246,7 @@ public final class PresetPagerAdapter extends c0_2 {
                 if (this.viewIds.f(itemId) < 0) {
                     g1.y_2 fragment = (g1.y_2) this.fragments.d(itemId);
                     if (fragment != null) {
-                        View view = fragment.L;
+                        View view = fragment.view;
                         if (view != null && view.getParent() != null) {
                             continue;
                         }
@@ -291,24 +293,24 @@ public final class PresetPagerAdapter extends c0_2 {
         if (fragment == null) {
             throw new IllegalStateException("Design assumption violated.");
         }
-        FrameLayout frameLayout = (FrameLayout) fragmentViewHolder.a;
-        View view = fragment.L;
-        if (!fragment.p() && view != null) {
+        FrameLayout frameLayout = (FrameLayout) fragmentViewHolder.itemView;
+        View view = fragment.view;
+        if (!fragment.isAdded() && view != null) {
             throw new IllegalStateException("Design assumption violated.");
         }
-        if (fragment.p() && view == null) {
+        if (fragment.isAdded() && view == null) {
             a1.c_2 onStateWrapper = new a1.c_2(this, fragment, frameLayout);
             ((CopyOnWriteArrayList) this.fragmentManager.o.h).add(new e0_2(onStateWrapper));
             return;
         }
-        if (fragment.p() && view.getParent() != null) {
+        if (fragment.isAdded() && view.getParent() != null) {
             if (view.getParent() != frameLayout) {
                 attachToLayout(view, frameLayout);
                 return;
             }
             return;
         }
-        if (fragment.p()) {
+        if (fragment.isAdded()) {
             attachToLayout(view, frameLayout);
             return;
         }
@@ -354,7 +356,7 @@ public final class PresetPagerAdapter extends c0_2 {
         if (fragment == null) {
             return;
         }
-        View view = fragment.L;
+        View view = fragment.view;
         if (view != null) {
             ViewParent parent = view.getParent();
             if (parent != null) {
@@ -366,7 +368,7 @@ public final class PresetPagerAdapter extends c0_2 {
             this.savedStates.i(itemId);
         }
         // A fragment that was never added is just forgotten.
-        if (!fragment.p()) {
+        if (!fragment.isAdded()) {
             this.fragments.i(itemId);
             return;
         }
@@ -376,8 +378,8 @@ public final class PresetPagerAdapter extends c0_2 {
             this.isSavedStatePending = true;
             return;
         }
-        // For items still listed, state is captured before removal so d can restore it on rebind.
-        if (fragment.p() && containsItem(itemId)) {
+        // For items still listed, state is captured before removal so onBindViewHolder can restore it on rebind.
+        if (fragment.isAdded() && containsItem(itemId)) {
             a1.a_2 delegate = this.transactionHelper;
             ArrayList armedRunnables = new ArrayList();
             Iterator iterator = ((CopyOnWriteArrayList) delegate.g).iterator();
@@ -386,11 +388,11 @@ public final class PresetPagerAdapter extends c0_2 {
                 throw new ClassCastException();
             }
             b1.x_2 store = manager.c;
-            String who = fragment.j;
+            String who = fragment.who;
             v0_2 stateManager = (v0_2) ((HashMap) store.b).get(who);
             g1.x_2 savedState = null;
             if (stateManager == null || !stateManager.c.equals(fragment)) {
-                manager.h0(new IllegalStateException(b0.d_2.i("Fragment ", fragment, " is not currently in the FragmentManager")));
+                manager.h0(new IllegalStateException(StringUtils.concat("Fragment ", fragment.toString(), " is not currently in the FragmentManager")));
                 throw null;
             }
             g1.y_2 storedFragment = stateManager.c;

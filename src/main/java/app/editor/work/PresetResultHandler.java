@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
 
-import alert.MismatchDialogBuilder;
+import dialogs.MismatchDialogBuilder;
 
 import app.prefs.StringMultiMap;
 
-import base.AlertBuilder;
+import ui.AlertBuilder;
 
 import inc.trilokia.addon.preference.manager.R;
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
@@ -18,13 +18,13 @@ import preference.dialog.PreferenceFragment;
 import app.util2.AsyncExecutor;
 import app.util2.FontQueryResult;
 import app.util2.PackageMapEntry;
-import preset.PresetManager;
+import app.data.PresetManager;
 import app.util2.ResultCallback;
 
 import result.ActivityResult;
 import result.ResultListener;
 
-import support.PreferenceItem;
+import g1.y_2;
 
 import n.AppUtils;
 
@@ -33,10 +33,11 @@ import widget.SnackbarUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Future;
 
 /**
- * The kind picks the branch in each method. onUriPicked handles kinds 5, 6 and the rest. onResult
+ * The kind picks the branch in each method. onUpdate handles kinds 5, 6 and the rest. onResult
  * handles kinds 1 to 4 and, as its default, the Pair from a file load (built here with kind 8). So
  * one number can mean different things in the two methods.
  */
@@ -49,7 +50,7 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
         this.activity = preferencesActivity;
     }
 
-    public final void onUriPicked(Object result) {
+    public final void onUpdate(Object result) {
         String file;
         int kind = this.kind;
         PreferencesActivity preferencesActivity = this.activity;
@@ -66,7 +67,7 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                         file = intent.getStringExtra("EXTRA_FILE");
                     }
                     // Reload the pages of the changed file, or all pages when no file is named
-                    for (PreferenceItem page : (List<PreferenceItem>) preferencesActivity.getPreferenceHost().pageManager.getPages()) {
+                    for (y_2 page : (List<y_2>) preferencesActivity.n().c.getFragments()) {
                         // Only PreferenceFragment pages can be reloaded. Other page types are
                         // skipped even when no file is named.
                         if ((page instanceof PreferenceFragment) && (file == null || file.equals(((PreferenceFragment) page).fileName))) {
@@ -151,15 +152,15 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                     }
                     // The preset belongs to another package: ask before applying it
                     MismatchDialogBuilder mismatchDialogBuilder = new MismatchDialogBuilder(preferencesActivity);
-                    AlertBuilder alertBuilder = (AlertBuilder) mismatchDialogBuilder.alertBuilder;
+                    AlertBuilder alertBuilder = (AlertBuilder) mismatchDialogBuilder.params;
                     alertBuilder.message = preferencesActivity.getString(R.string.preset_package_mismatch, new Object[]{presetPackage, preferencesActivity.packageName});
                     // Apply runs the same task as the matching-package path. Cancel has no
                     // listener and only dismisses.
                     DialogClickListener dialogClickListener = new DialogClickListener(preferencesActivity, packageMapEntry, 0);
-                    alertBuilder.positiveText = alertBuilder.context.getText(R.string.apply);
-                    alertBuilder.positiveListener = dialogClickListener;
-                    alertBuilder.negativeText = alertBuilder.context.getText(R.string.dialog_cancel);
-                    alertBuilder.negativeListener = null;
+                    alertBuilder.positiveButtonText = alertBuilder.context.getText(R.string.apply);
+                    alertBuilder.positiveButtonListener = dialogClickListener;
+                    alertBuilder.negativeButtonText = alertBuilder.context.getText(R.string.dialog_cancel);
+                    alertBuilder.negativeButtonListener = null;
                     mismatchDialogBuilder.create().show();
                     return;
                 }
@@ -172,7 +173,7 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                     if (fontQueryResult != null) {
                         // Each preset entry is added to prefs, and prefs are saved before the file
                         // list is reloaded.
-                        for (Map.Entry entry : fontQueryResult.entries.entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) fontQueryResult.entries.entrySet()) {
                             preferencesActivity.prefs.addValue((String) entry.getKey(), (String) entry.getValue());
                         }
                         PresetManager.save(preferencesActivity, preferencesActivity.packageName, preferencesActivity.prefs);

@@ -13,7 +13,7 @@ import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
 import java.util.HashSet;
 
-import tasks.PresetManager;
+import app.data.PresetManager;
 
 import n.AppUtils;
 
@@ -53,7 +53,7 @@ public final class RowClickListener implements View.OnClickListener {
         var activity = adapter.activity;
 
         var packageName = app.applicationInfo.packageName;
-        var entries = PresetManager.cachedEntries;
+        var entries = PresetManager.apps;
 
         var preferences = AppUtils.getDefaultPreferences(activity);
         var favorites = preferences.getStringSet("FAVORITES_KEY", null);

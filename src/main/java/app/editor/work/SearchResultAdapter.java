@@ -10,16 +10,16 @@ import inc.trilokia.addon.preference.manager.ui.activity.GlobalSearchActivity;
 
 import java.util.ArrayList;
 
-import tasks.PresetManager;
+import app.data.PresetManager;
 
-import widget.RecyclerAdapter;
-import widget.RecyclerViewHolder;
+import r1.b1_2;
+import r1.c0_2;
 
 /**
  * Shows search results. The results list is changed directly by the search listener and by the
  * updater, which send their own notifications.
  */
-public final class SearchResultAdapter extends RecyclerAdapter {
+public final class SearchResultAdapter extends c0_2 {
 
   public final ArrayList<SearchResult> results = new ArrayList<>();
 
@@ -31,14 +31,14 @@ public final class SearchResultAdapter extends RecyclerAdapter {
   }
 
   @Override
-  public RecyclerViewHolder onCreateViewHolder(ViewGroup parent) {
+  public b1_2 onCreateViewHolder(ViewGroup parent) {
     View view = LayoutInflater.from(parent.getContext())
       .inflate(R.layout.row_search_result, parent, false);
     return new SearchResultViewHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+  public void onBindViewHolder(b1_2 holder, int position) {
 
     var viewHolder = (SearchResultViewHolder) holder;
     var results = this.results;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import inc.trilokia.addon.preference.manager.R;
 
-import widget.RecyclerViewHolder;
+import r1.b1_2;
 
 /**
  * Holds the three text views of a search result row. The inflated layout must contain result_app,
  * result_key and result_value.
  */
-public final class SearchResultViewHolder extends RecyclerViewHolder {
+public final class SearchResultViewHolder extends b1_2 {
 
   public final TextView valueText;
 

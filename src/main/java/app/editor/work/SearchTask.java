@@ -10,10 +10,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import tasks.PresetManager;
+import app.data.PresetManager;
 import app.util2.RootFiles;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Runs off the main thread. It scans every app's preference files for entries whose key or value
@@ -43,9 +43,9 @@ public final class SearchTask implements Callable<Object> {
 
     var FLAG_NONE = GlobalSearchActivity.FLAG_NONE;
 
-    ArrayList<AppEntry> entries = PresetManager.cachedEntries;
+    ArrayList<AppEntry> entries = PresetManager.apps;
     if (entries == null) {
-      entries = PresetManager.loadEntries(activity.getApplicationContext());
+      entries = PresetManager.listPresets(activity.getApplicationContext());
     }
     int totalApps = entries.size();
     int completed = 0;

@@ -28,11 +28,11 @@ import common.UiUtilsCompat;
 
 import graphics.AdaptiveIconApi;
 
-import icons.IconLoader;
+import app.icons.IconLoader;
 
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
-import preset.PresetManager;
+import app.data.PresetManager;
 
 import shortcut.ShortcutBuilderApi;
 
@@ -45,8 +45,9 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 resolves a preset for the package and label. Any other kind requests a launcher shortcut
- * that opens PreferencesActivity for the package, and returns whether the request could be made.
+ * Kind 0 backs up the file whose path is in packageName under the backup name in label. Any other
+ * kind requests a launcher shortcut that opens PreferencesActivity for the package, and returns
+ * whether the request could be made.
  */
 public final class ShortcutCreator implements Callable {
     public final int kind;
@@ -70,7 +71,7 @@ public final class ShortcutCreator implements Callable {
         switch (kind) {
             case 0: {
                 int requestCode = PreferencesActivity.REQUEST_CODE;
-                return PresetManager.resolvePreset(preferencesActivity.getApplicationContext(), packageName, label);
+                return PresetManager.backupFile(preferencesActivity.getApplicationContext(), label, packageName);
             }
             default: {
                 int requestCode = PreferencesActivity.REQUEST_CODE;

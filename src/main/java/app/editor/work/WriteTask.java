@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import storage.PresetManager;
+import app.data.PresetManager;
 import n.AppUtils;
 
 /**

@@ -11,17 +11,17 @@ import com.topjohnwu.superuser.Shell;
 
 import g.q_2;
 
-import h3.c0_2;
-import h3.i_2;
-import h3.s_2;
-import h3.v_2;
-import h3.z_2;
+import imaging.ImageLoader;
+import imaging.LoadDispatcher;
+import imaging.LoadStats;
+import imaging.LoaderExecutor;
+import imaging.PriorityThreadFactory;
 
 import java.util.ArrayList;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import n.a0_2;
+import n.AppUtils;
 
 public class App extends Application {
 
@@ -35,7 +35,7 @@ public class App extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        final SharedPreferences sharedPreferences = a0_2.s(this);
+        final SharedPreferences sharedPreferences = AppUtils.getDefaultPreferences(this);
         // Stored 1 and 2 pass through unchanged; 0 and any other value map to -1, e.g. 0 gives -1.
         final int i = sharedPreferences.getInt("APPEARANCE", 0);
         // Apply the saved appearance setting
@@ -52,17 +52,17 @@ public class App extends Application {
 
         // Core and maximum size are both 3 and the priority queue is unbounded, so queued work
         // waits rather than adding threads.
-        v_2 transformationExecutor = new v_2(3, 3, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new c0_2(0));
-        z_2 tracker = new z_2(mainThreadExecutor);
-        i_2 dispatcher = new i_2(applicationContext, transformationExecutor, s_2.i, loadingExecutor, mainThreadExecutor, tracker);
+        LoaderExecutor transformationExecutor = new LoaderExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new PriorityThreadFactory(0));
+        LoadStats tracker = new LoadStats(mainThreadExecutor);
+        LoadDispatcher dispatcher = new LoadDispatcher(applicationContext, transformationExecutor, ImageLoader.mainHandler, loadingExecutor, mainThreadExecutor, tracker);
 
-        s_2 singleton = new s_2(applicationContext, dispatcher, mainThreadExecutor, list, tracker);
+        ImageLoader singleton = new ImageLoader(applicationContext, dispatcher, mainThreadExecutor, list, tracker);
         // Locking on the class keeps two installs from racing; a second install in the same
         // process throws instead of replacing the first.
-        synchronized (s_2.class) {
-            if (s_2.j != null)
+        synchronized (ImageLoader.class) {
+            if (ImageLoader.instance != null)
                 throw new IllegalStateException("Singleton instance already exists.");
-            s_2.j = singleton;
+            ImageLoader.instance = singleton;
         }
     }
 }

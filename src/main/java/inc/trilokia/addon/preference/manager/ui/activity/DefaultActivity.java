@@ -205,7 +205,7 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
         }
         // DISABLE_BACKGROUND_INTERACTION is never put on this intent, so the default false applies
         // and true is passed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36 /* Build.VERSION_CODES.BAKLAVA */) {
             if (activityOptions == null) {
                 activityOptions = ActivityOptions.makeBasic();
             }

@@ -23,7 +23,7 @@ import inc.trilokia.addon.preference.manager.R;
 import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
-import n.a0_2;
+import n.AppUtils;
 import n.b3_2;
 
 import r0.o0_2;
@@ -51,8 +51,8 @@ public class GlobalSearchActivity extends j_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // This uses the theme code MainActivity last stored in a0_2.a_3.
-        a0_2.f(this, a0_2.a_3);
+        // This uses the theme code MainActivity last stored in AppUtils.themeCode.
+        AppUtils.applyThemeByIndex(this, AppUtils.themeCode);
         setContentView(R.layout.activity_global_search);
 
         m0 actionBar = m();

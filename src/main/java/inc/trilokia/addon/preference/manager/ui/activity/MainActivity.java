@@ -38,6 +38,8 @@ import app.ui.ActionDelegate;
 
 import d.b_2;
 
+import dialogs.MismatchDialogBuilder;
+
 import g.j_2;
 import g.m0;
 
@@ -55,13 +57,15 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.a0_2;
+import n.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import r0.o0_2;
+
+import ui.AlertBuilder;
 
 /**
  * App list screen. It loads installed apps in the background, filters them by search text, and
@@ -106,8 +110,8 @@ public class MainActivity extends j_2 implements RootDialogHost {
         // The code is stored statically before it is applied; onPrepareOptionsMenu and
         // GlobalSearchActivity read it later.
         final int i = intent.getIntExtra("THEME_CODE", 0);
-        a0_2.a_3 = i;
-        a0_2.f(this, i);
+        AppUtils.themeCode = i;
+        AppUtils.applyThemeByIndex(this, i);
 
         setContentView(R.layout.activity_main);
 
@@ -122,7 +126,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
         final Context context = getApplicationContext();
         ArrayList arraylist = PresetManager.apps;
         final SharedPreferences defaultPrefs =
-                a0_2.s(context);
+                AppUtils.getDefaultPreferences(context);
         final int versionCode =
                 defaultPrefs.getInt("VERSION_CODE", 0);
         // A missing key reads as 0, so a first run also takes the migration path.
@@ -136,7 +140,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
             Log.e("h", "Error trying to save the version code", e);
         }
         if (b) {
-            final SharedPreferences defaultPrefs2 = a0_2.s(context);
+            final SharedPreferences defaultPrefs2 = AppUtils.getDefaultPreferences(context);
             final Map<String, ?> all = defaultPrefs2.getAll();
             final SharedPreferences.Editor edit = defaultPrefs2.edit();
             // One matcher is reused via reset. It accepts dotted identifier names like
@@ -193,7 +197,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
         appList.setOnItemClickListener(new ItemClickListener(0, this));
 
         // --- ROOT CHECK ---
-        AsyncExecutor.submit(
+        AsyncExecutor.submitWithCallback(
                 new ShellRootCheck(0),
                 new MainActivityCallback(this, 2)
         );
@@ -205,8 +209,8 @@ public class MainActivity extends j_2 implements RootDialogHost {
         else {
             appAdapter = new AppListAdapter(this, arraylist, emptyView);
             appList.setAdapter(appAdapter);
-            a0_2.e(this, loadingView, false, false);
-            a0_2.e(this, appList, true, true);
+            AppUtils.setVisibilityAnimated(this, loadingView, false, false);
+            AppUtils.setVisibilityAnimated(this, appList, true, true);
         }
     }
 
@@ -250,16 +254,16 @@ public class MainActivity extends j_2 implements RootDialogHost {
             ArrayList arraylist = PresetManager.apps;
             // The flag is saved before loadApps reads it. If a load is already running, the flag
             // is reverted so it still matches the shown list.
-            final boolean bool = !a0_2.s(this).getBoolean(
+            final boolean bool = !AppUtils.getDefaultPreferences(this).getBoolean(
                     "SHOW_SYSTEM_APPS",
                     false
             );
-            a0_2.s(this).edit().putBoolean(
+            AppUtils.getDefaultPreferences(this).edit().putBoolean(
                     "SHOW_SYSTEM_APPS",
                     bool
             ).apply();
             if (!loadApps()) {
-                a0_2.s(this).edit().putBoolean(
+                AppUtils.getDefaultPreferences(this).edit().putBoolean(
                         "SHOW_SYSTEM_APPS",
                         !bool
                 ).apply();
@@ -276,22 +280,22 @@ public class MainActivity extends j_2 implements RootDialogHost {
                     getString(R.string.light_theme),
                     getString(R.string.dark_theme)
             };
-            p2.b_2 builder = new p2.b_2(this);
-            g.b_2 alert = (g.b_2) builder.g_3;
+            MismatchDialogBuilder builder = new MismatchDialogBuilder(this);
+            AlertBuilder alert = builder.params;
 
-            alert.e = alert.a.getText(R.string.appearance);
-            int tmp = a0_2.s(this).getInt(
+            alert.title = alert.context.getText(R.string.appearance);
+            int tmp = AppUtils.getDefaultPreferences(this).getInt(
                     "APPEARANCE",
                     0
             );
             PreferenceDialogClickListener listener = new PreferenceDialogClickListener(this, 0);
-            alert.n = opts;
-            alert.p = listener;
+            alert.items = opts;
+            alert.itemsListener = listener;
             // Preselects the stored choice. Indices 0 to 2 follow the opts order, and App maps
             // them to -1, 1 and 2.
-            alert.s = tmp;
-            alert.r = true;
-            builder.a().show();
+            alert.checkedItem = tmp;
+            alert.singleChoice = true;
+            builder.create().show();
 
             return true;
         } else if (itemId == R.id.about) {
@@ -323,7 +327,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
     @Override
     public final boolean onPrepareOptionsMenu(final Menu menu) {
         ArrayList arraylist = PresetManager.apps;
-        final boolean showSystem = a0_2.s(this).getBoolean("SHOW_SYSTEM_APPS", false);
+        final boolean showSystem = AppUtils.getDefaultPreferences(this).getBoolean("SHOW_SYSTEM_APPS", false);
         final MenuItem item = menu.findItem(R.id.show_system_apps);
         if (item != null) {
             item.setTitle(showSystem ? R.string.hide_system_apps : R.string.show_system_apps);
@@ -336,7 +340,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
 
         if (actionAppearance != null) {
             // The option shows for 0 and for anything outside 1 to 8, e.g. 9 or -1.
-            actionAppearance.setVisible(!(a0_2.a_3 >= 1 && a0_2.a_3 <= 8));
+            actionAppearance.setVisible(!(AppUtils.themeCode >= 1 && AppUtils.themeCode <= 8));
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -358,7 +362,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
         if (f instanceof q_2) {
             Dialog d = ((q_2) f).p0;
             if (d == null || !d.isShowing()) {
-                ((q_2) f).M();
+                ((q_2) f).dismiss();
             } else return;
         }
         g1.a_2 transaction = new g1.a_2(fragmentManager);
@@ -372,10 +376,10 @@ public class MainActivity extends j_2 implements RootDialogHost {
         // Only one load runs at a time; callers get false while the previous load is unfinished.
         if (loadTask != null && !loadTask.isDone()) return false;
 
-        a0_2.e(this, loadingView, true, true);
-        a0_2.e(this, appList, false, false);
+        AppUtils.setVisibilityAnimated(this, loadingView, true, true);
+        AppUtils.setVisibilityAnimated(this, appList, false, false);
 
-        loadTask = AsyncExecutor.submit(
+        loadTask = AsyncExecutor.submitWithCallback(
                 new LoadTask(2, this),
                 new MainActivityCallback(this, 1)
         );

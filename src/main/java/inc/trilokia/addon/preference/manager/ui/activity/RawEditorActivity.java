@@ -33,21 +33,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.a0_2;
+import n.AppUtils;
 import n.b3_2;
 
 import navigation.BackCallback;
 
-import options.StringUtils;
+import app.text.StringUtils;
 
 import app.prefs.PreferencesDocument;
 
 import r0.o0_2;
 
-import types.SortTypes;
+import sort.SortTypes;
 
 import app.util2.AsyncExecutor;
-import util.PresetManager;
+import app.data.PresetManager;
 
 public class RawEditorActivity extends j_2 {
     /**
@@ -86,7 +86,7 @@ public class RawEditorActivity extends j_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0_2.f(this, a0_2.a_3);
+        AppUtils.applyThemeByIndex(this, AppUtils.themeCode);
         setContentView(R.layout.activity_raw_editor);
         m0 actionBar = m();
         if (actionBar != null) {
@@ -103,10 +103,10 @@ public class RawEditorActivity extends j_2 {
         }
         setupActionBar();
         // Stored preference values are positions in the theme and size value arrays
-        themeIndex = SortTypes.getIds(5)[Math.min(SortTypes.getIds(5).length - 1, a0_2.s(this).getInt("RAW_EDITOR_THEME", 0))];
+        themeIndex = SortTypes.getIds(5)[Math.min(SortTypes.getIds(5).length - 1, AppUtils.getDefaultPreferences(this).getInt("RAW_EDITOR_THEME", 0))];
         // A stored position past the end of the array falls back to the last entry; with 5
         // entries, a stored 9 reads entry 4.
-        sizeIndex = SortTypes.getIds(5)[Math.min(SortTypes.getIds(5).length - 1, a0_2.s(this).getInt("RAW_EDITOR_SIZE", 2))];
+        sizeIndex = SortTypes.getIds(5)[Math.min(SortTypes.getIds(5).length - 1, AppUtils.getDefaultPreferences(this).getInt("RAW_EDITOR_SIZE", 2))];
         editor = findViewById(R.id.editor);
         loadingView = findViewById(R.id.loadingView);
         editor.setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.getTextSizeSp(sizeIndex));
@@ -183,7 +183,7 @@ public class RawEditorActivity extends j_2 {
             themeIndex = newThemeIndex;
             // The stored value goes through toStoredValue so onCreate can read it back as a
             // position into the same array.
-            a0_2.s(this).edit().putInt("RAW_EDITOR_THEME", SortTypes.toStoredValue(newThemeIndex)).apply();
+            AppUtils.getDefaultPreferences(this).edit().putInt("RAW_EDITOR_THEME", SortTypes.toStoredValue(newThemeIndex)).apply();
             item.setChecked(true);
             // Recoloring the whole text applies the newly chosen theme at once.
             applyHighlighting();
@@ -201,7 +201,7 @@ public class RawEditorActivity extends j_2 {
             }
             if (newSizeIndex != 0) {
                 sizeIndex = newSizeIndex;
-                a0_2.s(this).edit().putInt("RAW_EDITOR_SIZE", SortTypes.toStoredValue(newSizeIndex)).apply();
+                AppUtils.getDefaultPreferences(this).edit().putInt("RAW_EDITOR_SIZE", SortTypes.toStoredValue(newSizeIndex)).apply();
                 item.setChecked(true);
                 // A size change only resizes the text; the colors stay as they are.
                 editor.setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.getTextSizeSp(sizeIndex));
@@ -222,7 +222,7 @@ public class RawEditorActivity extends j_2 {
         // Text that does not parse as a preferences document is never written; only a message is
         // shown.
         if (!PreferencesDocument.fromBytes(bytes, 1).valid) {
-            a0_2.O(findViewById(android.R.id.content), R.string.raw_editor_invalid);
+            AppUtils.showTooltipRes(findViewById(android.R.id.content), R.string.raw_editor_invalid);
         } else {
             // The text is encoded again for writing, so the data is an empty array rather than
             // null when the text is empty.

@@ -1,0 +1,26 @@
+// Stand-in for an R8-merged Runnable (R8 name a.f_2); kind 5 shows DefaultActivity's GL renderer and vendor text.
+package a;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import inc.trilokia.addon.preference.manager.R;
+
+public final class f_2 implements Runnable {
+    private final Activity activity;
+    private final String text;
+    private final int kind;
+
+    public f_2(Activity activity, String text, int kind) {
+        this.activity = activity;
+        this.text = text;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 5) {
+            ((TextView) activity.findViewById(R.id.textView)).setText(text);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for an R8-merged insets listener (R8 name e3.b0_2); kind 1 pads the view by the system bars at its sides and bottom.
+package e3;
+
+import android.graphics.Insets;
+import android.view.View;
+import android.view.WindowInsets;
+
+public final class b0_2 implements View.OnApplyWindowInsetsListener {
+    private final int kind;
+
+    public b0_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        if (kind == 1) {
+            Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+            view.setPadding(bars.left, view.getPaddingTop(), bars.right, bars.bottom);
+        }
+        return insets;
+    }
+}

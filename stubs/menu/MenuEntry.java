@@ -1,0 +1,5 @@
+// Stand-in for AndroidX AppCompat's MenuItemImpl.
+package menu;
+
+public class MenuEntry {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Material Components' Shapeable interface.
+package shape;
+
+public interface MaskShape {
+    void setShapeAppearanceModel(ShapeModel shapeModel);
+}
