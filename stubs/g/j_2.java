@@ -41,7 +41,6 @@ public class j_2 extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.live.put(this, Boolean.TRUE);
         f.moveTo(n_2.CREATED);
         n().moveTo(n_2.CREATED);
     }
@@ -78,7 +77,6 @@ public class j_2 extends Activity {
     protected void onDestroy() {
         n().moveTo(n_2.DESTROYED);
         f.moveTo(n_2.DESTROYED);
-        q_2.live.remove(this);
         super.onDestroy();
     }
 

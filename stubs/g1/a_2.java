@@ -31,13 +31,9 @@ public final class a_2 {
         ops.add(new Object[]{OP_SET_MAX_LIFECYCLE, fragment, 0, state});
     }
 
-    /** Commits: now runs it at once, else it runs on the main looper. */
+    /** Commits; the transaction runs at once. */
     public void e(boolean allowStateLoss, boolean now) {
-        if (now) {
-            q.B(this, allowStateLoss);
-        } else {
-            q.enqueue(this, allowStateLoss);
-        }
+        q.B(this, allowStateLoss);
     }
 
     /** Applies every op, then moves each fragment once to the state they allow together. */

@@ -2,8 +2,6 @@
 package g1;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,8 +27,6 @@ public final class q0_2 {
     public boolean stopped;
     /** Highest fragment state allowed by the host (see y_2.f). */
     public int level = 0;
-    public final ArrayList<a_2> pending = new ArrayList<>();
-    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public q0_2(Activity host) {
         this(host, null);
@@ -72,9 +68,6 @@ public final class q0_2 {
             J = true;
         }
         level = newLevel;
-        if (newLevel > 0) {
-            executePending();
-        }
         for (Object fragment : new ArrayList<>(c.a)) {
             moveFragment((y_2) fragment);
         }
@@ -103,23 +96,11 @@ public final class q0_2 {
         if (!allowStateLoss && Q()) {
             throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
         }
-        pending.remove(transaction);
         transaction.run();
     }
 
-    /** Queues the transaction to run on the main looper. */
-    public void enqueue(a_2 transaction, boolean allowStateLoss) {
-        if (!allowStateLoss && Q()) {
-            throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
-        }
-        pending.add(transaction);
-        handler.post(this::executePending);
-    }
-
+    /** Transactions run when they are committed, so none are ever waiting here. */
     public void executePending() {
-        while (!pending.isEmpty()) {
-            pending.remove(0).run();
-        }
     }
 
     public int targetState(y_2 fragment) {

@@ -15,10 +15,7 @@ public final class a_2 {
 
     /** API 35 and later. */
     public static void e(Window window, boolean isLight) {
-        WindowInsetsController controller = window.getInsetsController();
-        if (controller != null) {
-            int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
-            controller.setSystemBarsAppearance(isLight ? flag : 0, flag);
-        }
+        int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+        window.getDecorView().getWindowInsetsController().setSystemBarsAppearance(isLight ? flag : 0, flag);
     }
 }

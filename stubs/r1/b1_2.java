@@ -7,7 +7,6 @@ public class b1_2 {
     public final View itemView;
     /** Item id when the adapter has stable ids, else -1. */
     public long e = -1;
-    public int position = -1;
 
     public b1_2(View itemView) {
         if (itemView == null) {

@@ -18,10 +18,6 @@ public final class u_2 {
         this.owner = owner;
     }
 
-    public n_2 b() {
-        return state;
-    }
-
     public void a(Observer observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);

@@ -157,7 +157,6 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void bindHolder(b1_2 holder, int position) {
-        holder.position = position;
         holder.e = adapter.b ? adapter.b(position) : -1;
         adapter.onBindViewHolder(holder, position);
     }
