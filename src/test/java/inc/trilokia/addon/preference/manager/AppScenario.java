@@ -46,6 +46,14 @@ public abstract class AppScenario {
     /** Installs a package the PackageManager reports, as a third-party or a system app. */
     protected void installApp(String packageName, String label, boolean system) {
         ApplicationInfo info = new ApplicationInfo();
+        // An installed app has its APK on disk (AppEntry reads the label only when it exists).
+        try {
+            File apk = File.createTempFile(packageName, ".apk");
+            apk.deleteOnExit();
+            info.sourceDir = apk.getPath();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         info.packageName = packageName;
         info.name = label;
         info.nonLocalizedLabel = label;
@@ -66,8 +74,36 @@ public abstract class AppScenario {
         return file;
     }
 
+    /** Writes a file at a path inside an app's folder, e.g. /data/user_de/0/<pkg>/shared_prefs/a.xml. */
+    protected File writeDataFile(String path, String content) throws Exception {
+        File folder = new File(String.join("/", java.util.Arrays.copyOf(path.split("/"), 5)));
+        if (!madeFolders.contains(folder)) madeFolders.add(folder);
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
     protected static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The shown views with this id under root, in layout order (e.g. one per list row). */
+    protected static List<android.view.View> viewsWithId(android.view.View root, int id) {
+        List<android.view.View> found = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) found.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(viewsWithId(group.getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The texts of the shown TextViews with this id under root, in layout order. */
+    protected static List<String> textsWithId(android.view.View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (android.view.View view : viewsWithId(root, id)) texts.add(((android.widget.TextView) view).getText().toString());
+        return texts;
     }
 
     /** Runs the main looper until the condition holds; background tasks post their results there. */
