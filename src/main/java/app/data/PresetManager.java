@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.prefs.AppEntry;
 import app.prefs.StringMultiMap;
+import app.util2.CollatorComparator;
 import app.util2.RootFiles;
 
 import java.io.ByteArrayOutputStream;
@@ -14,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +42,7 @@ public final class PresetManager {
 
     /**
      * Third-party apps only unless SHOW_SYSTEM_APPS is set; apps named in FAVORITES_KEY are marked
-     * selected.
+     * selected. Sorted by decorated label.
      */
     public static ArrayList listPresets(Context context) {
         SharedPreferences preferences = AppUtils.getDefaultPreferences(context);
@@ -58,6 +60,7 @@ public final class PresetManager {
             }
             list.add(entry);
         }
+        Collections.sort(list, new CollatorComparator());
         apps = list;
         return list;
     }

@@ -125,6 +125,7 @@ public abstract class AppScenario {
         AppUtils.themeCode = 0;
         PreferencesActivity.sortType = 1;
         for (File folder : madeFolders) {
+            if (!folder.exists()) continue;
             try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(folder.toPath())) {
                 paths.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
             }
