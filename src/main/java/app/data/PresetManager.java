@@ -10,9 +10,7 @@ import app.prefs.StringMultiMap;
 import app.util2.CollatorComparator;
 import app.util2.RootFiles;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,19 +118,11 @@ public final class PresetManager {
         }
     }
 
+    /**
+     * The bytes of the backup named backupName, or null when it can't be read.
+     */
     public static byte[] readPreset(Context context, String backupName) {
-        try (InputStream in = context.openFileInput(backupName)) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int read;
-            while ((read = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, read);
-            }
-            return buffer.toByteArray();
-        } catch (IOException e) {
-            Log.e(TAG, "readPreset " + backupName, e);
-            return null;
-        }
+        return RootFiles.readBytes(context.getFileStreamPath(backupName).getPath());
     }
 
     /**
