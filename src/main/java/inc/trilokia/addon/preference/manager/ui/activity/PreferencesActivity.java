@@ -83,9 +83,6 @@ public class PreferencesActivity extends j_2 implements PresetStore {
         packageName = intent.getStringExtra("EXTRA_PACKAGE_NAME");
         title = intent.getStringExtra("EXTRA_TITLE");
         iconUri = intent.getParcelableExtra("KEY_ICON_URI");
-        if (iconUri == null) {
-            iconUri = intent.getParcelableExtra("ICON_URI");
-        }
         if (packageName == null) {
             finish();
             return;

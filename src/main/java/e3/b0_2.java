@@ -1,10 +1,13 @@
-// Stand-in for an R8-merged insets listener (R8 name e3.b0_2); kind 1 pads the view by the system bars at its sides and bottom.
 package e3;
 
 import android.graphics.Insets;
 import android.view.View;
 import android.view.WindowInsets;
 
+/**
+ * DefaultActivity's insets listener: kind 1 pads the root view by the system bars at its sides
+ * and bottom.
+ */
 public final class b0_2 implements View.OnApplyWindowInsetsListener {
     private final int kind;
 

@@ -1,10 +1,12 @@
-// Stand-in for an R8-merged click listener (R8 name e3.a_2); kind 3 is DefaultActivity's launch button.
 package e3;
 
 import android.view.View;
 
 import inc.trilokia.addon.preference.manager.ui.activity.DefaultActivity;
 
+/**
+ * DefaultActivity's click listener: kind 3 is the Launch button, which opens the app list.
+ */
 public final class a_2 implements View.OnClickListener {
     private final int kind;
     private final Object target;

@@ -1,4 +1,3 @@
-// Stand-in for an R8-merged Runnable (R8 name a.f_2); kind 5 shows DefaultActivity's GL renderer and vendor text.
 package a;
 
 import android.app.Activity;
@@ -6,6 +5,9 @@ import android.widget.TextView;
 
 import inc.trilokia.addon.preference.manager.R;
 
+/**
+ * Posted by DefaultActivity: kind 5 puts the GL renderer and vendor text into its text view.
+ */
 public final class f_2 implements Runnable {
     private final Activity activity;
     private final String text;
