@@ -1,6 +1,5 @@
 package callbacks;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import app.prefs.PreferencesDocument;
@@ -75,13 +74,9 @@ public final class ListenerHolder implements ResultCallback {
                     return;
                 }
                 // The page of the restored file shows its new entries.
-                for (Object item : activity.n().c.getFragments()) {
-                    if (item instanceof PreferenceFragment) {
-                        PreferenceFragment page = (PreferenceFragment) item;
-                        if (page.view != null && TextUtils.equals(entry.fullPath, page.fileName)) {
-                            page.applyDocument(document, true);
-                        }
-                    }
+                PreferenceFragment page = activity.pageOf(entry.fullPath);
+                if (page != null && page.view != null) {
+                    page.applyDocument(document, true);
                 }
                 if (entry.isAdded()) {
                     entry.dismiss();

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -144,9 +145,15 @@ public class PreferencesActivity extends j_2 implements PresetStore {
         if (files.isEmpty()) {
             return null;
         }
-        String file = (String) files.get(pager.getCurrentItem());
+        return pageOf((String) files.get(pager.getCurrentItem()));
+    }
+
+    /**
+     * The page of file, or null while it has none.
+     */
+    public final PreferenceFragment pageOf(String file) {
         for (Object page : n().c.getFragments()) {
-            if (page instanceof PreferenceFragment && file.equals(((PreferenceFragment) page).fileName)) {
+            if (page instanceof PreferenceFragment && TextUtils.equals(file, ((PreferenceFragment) page).fileName)) {
                 return (PreferenceFragment) page;
             }
         }
