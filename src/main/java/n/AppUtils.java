@@ -233,13 +233,11 @@ public abstract class AppUtils implements r0.t0_2 {
         } else {
             View decorView = window.getDecorView();
             int flags = decorView.getSystemUiVisibility();
-            int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            int lightFlag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             if (isLight) {
-                flags &= ~layoutFlags;
+                flags |= lightFlag;
             } else {
-                flags |= layoutFlags;
+                flags &= ~lightFlag;
             }
             decorView.setSystemUiVisibility(flags);
         }

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -208,18 +209,24 @@ public final class PreferencesDocument {
     }
 
     /**
-     * Updates the first matching entry in place, stores the value in the map, then re-sorts.
+     * Updates the first matching entry in place, or adds an entry for a new key, stores the value
+     * in the map, then re-sorts.
      */
     public final void putValue(String key, Serializable value) {
+        boolean found = false;
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             if (((String) entry.getKey()).equals(key)) {
                 entry.setValue(value);
+                found = true;
                 break;
             }
         }
         values.put(key, value);
+        if (!found) {
+            entries.add(new AbstractMap.SimpleEntry(key, value));
+        }
         sortEntries();
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import widget.SuggestionListAdapter;
 
@@ -50,15 +51,20 @@ public final class SearchFilter extends Filter {
         } else {
             // The query is lower-cased and trimmed, then compiled as a regular expression with
             // flag 2 (CASE_INSENSITIVE). Characters such as '.' or '(' therefore act as regex
-            // syntax, and a malformed query throws PatternSyntaxException.
+            // syntax; a malformed query is matched as plain text.
             String lowerCase = charSequence.toString().toLowerCase(Locale.getDefault()).trim();
+            Pattern compile;
+            try {
+                compile = Pattern.compile(lowerCase, 2);
+            } catch (PatternSyntaxException e) {
+                compile = Pattern.compile(lowerCase, 2 | Pattern.LITERAL);
+            }
             ArrayList arrayList = new ArrayList();
             synchronized(((PreferenceListAdapter)this.adapter).lock) {
                 ArrayList entries = (ArrayList)((PreferenceListAdapter)this.adapter).prefs.entries.toList();
                 int size = entries.size();
                 for(int i2 = 0; i2 < size; ++i2) {
                     Map.Entry entry = (Map.Entry)entries.get(i2);
-                    Pattern compile = Pattern.compile(lowerCase, 2);
                     // An entry matches on its key, or on its value's toString() when the value is
                     // non-null. The key is cast to String.
                     if (compile.matcher(((String)entry.getKey()).toLowerCase(Locale.getDefault()).trim()).find() || ((entry.getValue() != null) && compile.matcher(entry.getValue().toString().toLowerCase(Locale.getDefault()).trim()).find())) {
@@ -134,11 +140,14 @@ public final class SearchFilter extends Filter {
                         cursor = suggestionsAdapter.fetchSuggestions(suggestionsAdapter.queryInfo, charSequenceCharSequence);
                         if (cursor != null) {
                             // getCount() is called inside the try, so a query that fails at this
-                            // point is logged and dropped instead of escaping.
+                            // point is logged, closed and dropped instead of escaping.
                             cursor.getCount();
                         }
                     } catch (RuntimeException e) {
                         Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = null;
                     }
                 }

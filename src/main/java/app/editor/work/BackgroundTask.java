@@ -9,6 +9,7 @@ import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -147,8 +148,8 @@ public final class BackgroundTask implements Callable {
                 Map currentValues = PreferencesDocument.fromBytes(RootFiles.readBytes(packageName), format).values;
                 Map presetValues = PreferencesDocument.fromBytes(PresetManager.readPreset(context, presetName), format).values;
                 ArrayList lines = new ArrayList();
-                // Keys that differ only in case fold into one line, and lines come out sorted.
-                TreeSet keys = new TreeSet(String.CASE_INSENSITIVE_ORDER);
+                // One line per key, sorted ignoring case; keys that differ only in case stay apart.
+                TreeSet<String> keys = new TreeSet<>(String.CASE_INSENSITIVE_ORDER.thenComparing(Comparator.naturalOrder()));
                 keys.addAll(currentValues.keySet());
                 keys.addAll(presetValues.keySet());
                 int addedColor = context.getColor(R.color.diff_added);

@@ -123,6 +123,9 @@ public class PreferencesActivityTest extends AppScenario {
         SearchView search = (SearchView) menu(activity).findItem(R.id.menu_search).getActionView();
         search.u.setText("SYNC");
         waitFor(() -> shownKeys(page).equals(Arrays.asList("last_sync")));
+        // Text that is no regular expression is searched as it stands.
+        search.u.setText("sync(");
+        waitFor(() -> shownKeys(page).isEmpty());
         search.u.setText("");
         waitFor(() -> shownKeys(page).size() == 7);
 

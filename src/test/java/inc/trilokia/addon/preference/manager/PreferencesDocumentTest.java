@@ -133,5 +133,11 @@ public class PreferencesDocumentTest extends AppScenario {
         PreferencesActivity.sortType = 2;
         PreferencesDocument document = xml("<map><string name=\"a\">x</string><int name=\"b\" value=\"1\" /></map>");
         assertEquals(Arrays.asList("b", "a"), keys(document.getEntries()));
+
+        // putValue changes a key in place and lists a new one.
+        document.putValue("a", 2);
+        document.putValue("c", "y");
+        assertEquals(Arrays.asList("a", "b", "c"), keys(document.getEntries()));
+        assertEquals(2, document.values.get("a"));
     }
 }
