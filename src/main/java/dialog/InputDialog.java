@@ -148,8 +148,7 @@ public final class InputDialog implements DialogInterface.OnClickListener {
         if (!originalKey.equals(key)) {
             document.removeKey(originalKey);
         }
-        document.values.put(key, readValue());
-        document.setValues(document.values);
+        document.putValue(key, readValue());
         fragment.refresh();
         fragment.refreshEntries();
     }
