@@ -45,7 +45,7 @@ import preference.dialog.PreferenceDiffDialog;
 import preference.dialog.PreferenceFragment;
 import preference.dialog.PresetEntry;
 
-/** Issue 7: backups, diff, restore, export and import from the preferences screen. */
+/** Backups, diff, restore, export and import from the preferences screen. */
 public class BackupsAndPresetsTest extends AppScenario {
     static final String PKG = "com.example.backups";
     static final String OLD = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"

@@ -33,7 +33,7 @@ import n.AppUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 7's rules: archive paths, the archive itself, applying a preset, the backup index. */
+/** Backup and preset rules: archive paths, the archive itself, applying a preset, the backup index. */
 public class PresetRulesTest extends AppScenario {
     static final String PKG = "com.example.rules";
     static final String USER = "/data/user/0/" + PKG + "/";

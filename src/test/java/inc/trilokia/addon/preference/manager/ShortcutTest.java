@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the shortcut item pins a shortcut that opens the app's preferences screen. */
+/** The shortcut item pins a shortcut that opens the app's preferences screen. */
 public class ShortcutTest extends AppScenario {
     static final String PKG = "com.example.shortcut";
 
