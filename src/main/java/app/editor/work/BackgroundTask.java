@@ -48,11 +48,11 @@ public final class BackgroundTask implements Callable {
      * This constructor always selects mode 1. Here packageName holds the path of the current file
      * and argument holds the preset name.
      */
-    public BackgroundTask(Context context, String currentContent, String fileName) {
+    public BackgroundTask(Context context, String filePath, String presetName) {
         this.mode = 1;
-        this.packageName = currentContent;
+        this.packageName = filePath;
         this.target = context;
-        this.argument = fileName;
+        this.argument = presetName;
     }
 
     @Override

@@ -24,7 +24,6 @@ public final class BackupCallback implements ResultCallback {
 
     public final void onResult(Object result) {
         Boolean success = (Boolean) result;
-        int requestCode = PreferencesActivity.REQUEST_CODE;
         PreferencesActivity preferencesActivity = this.activity;
         // Once the activity is closing nothing is recorded, not even after a successful backup,
         // and no message is shown.
@@ -35,10 +34,10 @@ public final class BackupCallback implements ResultCallback {
                 PresetManager.save(preferencesActivity, preferencesActivity.packageName, preferencesActivity.prefs);
                 // The backups item shows once the file has a backup.
                 preferencesActivity.invalidateOptionsMenu();
-                AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), R.string.toast_backup_success);
+                AppUtils.showTooltipRes(preferencesActivity.findViewById(android.R.id.content), R.string.toast_backup_success);
                 return;
             }
-            AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), R.string.toast_backup_fail);
+            AppUtils.showTooltipRes(preferencesActivity.findViewById(android.R.id.content), R.string.toast_backup_fail);
         }
     }
 }

@@ -24,13 +24,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final Object value;
 
-    public DialogClickListener(Object target, Object value, int i) {
-        this.kind = i;
+    public DialogClickListener(Object target, Object value, int kind) {
+        this.kind = kind;
         this.target = target;
         this.value = value;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         Object value = this.value;
         Object target = this.target;
@@ -38,7 +38,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 PreferencesActivity preferencesActivity = (PreferencesActivity) target;
                 PackageMapEntry packageMapEntry = (PackageMapEntry) value;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 String packageName = preferencesActivity.packageName;
                 // This uses the same task and result kind as the matching-package path in
                 // PresetResultHandler.

@@ -3,8 +3,6 @@ package app.editor.work;
 import android.app.Dialog;
 import android.view.View;
 
-import inc.trilokia.addon.preference.manager.ui.activity.DefaultActivity;
-
 /**
  * Both modes only dismiss the dialog, so mode does not change what happens.
  */
@@ -29,15 +27,11 @@ public final class DismissClickListener implements View.OnClickListener {
 
       case 0: {
 
-        int FLAG_NONE = DefaultActivity.FLAG_NONE;
-
         dialog.dismiss();
         break;
       }
 
       default: {
-
-        int FLAG_NONE = DefaultActivity.FLAG_NONE;
 
         dialog.dismiss();
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -59,17 +60,16 @@ public final class EditorTextWatcher implements TextWatcher {
             case 1:
                 break;
             default:
-                // 8 is View.GONE and 0 is View.VISIBLE. The second view is shown only when
-                // enabled, not suppressed, and the text is empty.
+                // The second view is shown only when enabled, not suppressed, and the text is empty.
                 SearchView searchView = (SearchView) this.target;
                 searchView.f0 = searchView.u.getText();
                 boolean isEmpty = TextUtils.isEmpty(searchView.f0);
                 searchView.v(!isEmpty);
                 boolean enabled = searchView.d0;
-                int visibility = 8;
+                int visibility = View.GONE;
                 if (enabled && !searchView.T && isEmpty) {
-                    searchView.z.setVisibility(8);
-                    visibility = 0;
+                    searchView.z.setVisibility(View.GONE);
+                    visibility = View.VISIBLE;
                 }
                 searchView.B.setVisibility(visibility);
                 searchView.r();

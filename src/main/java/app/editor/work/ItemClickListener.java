@@ -44,10 +44,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
                 final MainActivity activity = (MainActivity) owner;
 
-                var ROOT_GRANTED = MainActivity.rootGranted;
                 // Without root, the tap only starts a root check. Its mode 2 callback shows the
                 // dialog but loads nothing, so the user has to tap again.
-                if (ROOT_GRANTED) {
+                if (MainActivity.rootGranted) {
                     var adapter = activity.appAdapter;
                     // position indexes visibleItems, the list currently shown, not the full app
                     // list.

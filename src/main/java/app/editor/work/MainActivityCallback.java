@@ -70,26 +70,16 @@ public final class MainActivityCallback implements ResultListener, ResultCallbac
                 activity.appAdapter = adapter;
                 activity.appList.setAdapter(adapter);
 
-                var LOADING_VIEW = activity.loadingView;
-                boolean visible = false;
-                boolean animated = false;
-
                 // The loading view is hidden without animation, while the list is shown with
                 // animation.
-                AppUtils.setVisibilityAnimated(activity, LOADING_VIEW, visible, animated);
-
-                var APP_LIST = activity.appList;
-                visible = true;
-                animated = true;
-                AppUtils.setVisibilityAnimated(activity, APP_LIST, visible, animated);
+                AppUtils.setVisibilityAnimated(activity, activity.loadingView, false, false);
+                AppUtils.setVisibilityAnimated(activity, activity.appList, true, true);
             }
             break;
 
             case 2: {
 
                 var granted = (Boolean) result;
-                boolean rootGranted = MainActivity.rootGranted;
-
                 activity.showRootDialog(granted);
                 break;
             }
@@ -97,8 +87,6 @@ public final class MainActivityCallback implements ResultListener, ResultCallbac
             default: {
 
                 var granted = (Boolean) result;
-                boolean rootGranted = MainActivity.rootGranted;
-
                 activity.showRootDialog(granted);
 
                 // Whether apps load depends on MainActivity.rootGranted, not on the granted result

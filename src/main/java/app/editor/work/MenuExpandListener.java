@@ -17,8 +17,8 @@ public final class MenuExpandListener implements MenuItem.OnActionExpandListener
 
     public final Object target;
 
-    public MenuExpandListener(int i, Object target) {
-        this.kind = i;
+    public MenuExpandListener(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -29,7 +29,7 @@ public final class MenuExpandListener implements MenuItem.OnActionExpandListener
                 MainActivity.filterApps((MainActivity) this.target, null);
                 return true;
             default:
-                PreferenceFragment.clearFilter((PreferenceFragment) ((PresetHolder) this.target).fragment, null);
+                PreferenceFragment.clearFilter(((PresetHolder) this.target).fragment, null);
                 return true;
         }
     }

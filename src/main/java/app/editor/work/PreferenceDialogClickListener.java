@@ -42,26 +42,24 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
       case 0: {
         var activity = (MainActivity) this.owner;
 
-        boolean rootGranted = MainActivity.rootGranted;
-
         var preferences = AppUtils.getDefaultPreferences(activity);
         // The raw item index is stored, so the order of the dialog items is part of the saved
         // value.
         preferences.edit().putInt("APPEARANCE", which).apply();
 
-        int mode;
+        int nightMode;
 
         // Items 1 and 2 select their night mode, any other item follows the system (-1).
         if(which == 1) {
 
-          mode = 1;
+          nightMode = 1;
         } else if (which == 2) {
 
-          mode = 2;
+          nightMode = 2;
         } else {
-          mode = -1;
+          nightMode = -1;
         }
-        ThemeApplier.applyNightMode(mode);
+        ThemeApplier.applyNightMode(nightMode);
         dialog.dismiss();
         break;
       }
@@ -69,7 +67,6 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
       default: {
         var activity = (PreferencesActivity) this.owner;
 
-        int previousSortType = PreferencesActivity.sortType;
         // which indexes SortTypes.getIds(2); a value outside that array throws.
         PreferencesActivity.sortType = SortTypes.getIds(2)[which];
 

@@ -26,10 +26,10 @@ public final class PresetLoadTask implements Callable {
     public final PreferencesActivity activity;
     public final Comparable input;
 
-    public PresetLoadTask(PreferencesActivity preferencesActivity, Comparable comparable, int i) {
-        this.kind = i;
+    public PresetLoadTask(PreferencesActivity preferencesActivity, Comparable input, int kind) {
+        this.kind = kind;
         this.activity = preferencesActivity;
-        this.input = comparable;
+        this.input = input;
     }
 
     public final Object call() {
@@ -39,7 +39,6 @@ public final class PresetLoadTask implements Callable {
         switch (kind) {
             case 0: {
                 Uri uri = (Uri) input;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 PackageMapEntry packageMapEntry = null;
                 try {
                     InputStream openInputStream = preferencesActivity.getContentResolver().openInputStream(uri);
@@ -73,8 +72,6 @@ public final class PresetLoadTask implements Callable {
             }
             default: {
                 String packageName = (String) input;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
-                ArrayList cache = PresetManager.apps;
                 ArrayList findPrefsFiles = RootFiles.findPrefsFiles(packageName);
                 Log.d("h", "findPreferenceFiles(" + packageName + "): " + findPrefsFiles);
                 // First is the file list, second the stored values. The handler's default kind

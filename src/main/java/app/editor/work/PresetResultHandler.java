@@ -1,5 +1,6 @@
 package app.editor.work;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
@@ -45,8 +46,8 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
     public final int kind;
     public final PreferencesActivity activity;
 
-    public PresetResultHandler(PreferencesActivity preferencesActivity, int i) {
-        this.kind = i;
+    public PresetResultHandler(PreferencesActivity preferencesActivity, int kind) {
+        this.kind = kind;
         this.activity = preferencesActivity;
     }
 
@@ -57,9 +58,8 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
         switch (kind) {
             case 5: {
                 ActivityResult activityResult = (ActivityResult) result;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
-                // -1 is Activity.RESULT_OK. Any other result code leaves every page as it is.
-                if (activityResult.resultCode == -1) {
+                // Any other result code leaves every page as it is.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     Intent intent = activityResult.data;
                     if (intent == null) {
                         file = null;
@@ -96,12 +96,10 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                     return;
                 }
                 // With a null URI no file was chosen, so nothing is exported.
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 return;
             }
             default: {
                 Uri uri = (Uri) result;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 if (uri != null) {
                     // The chosen file is read in the background into a PackageMapEntry, which goes
                     // to kind 2.
@@ -119,7 +117,6 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
         switch (kind) {
             case 1: {
                 Boolean success = (Boolean) result;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 // Results can arrive after the activity has started closing. In that case no UI is
                 // touched, here or in the branches below.
                 if (!preferencesActivity.isFinishing() && !preferencesActivity.isDestroyed()) {
@@ -128,18 +125,17 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                         messageRes = R.string.preset_exported;
                     }
                     // A null or non-TRUE result shows the failure message.
-                    AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), messageRes);
+                    AppUtils.showTooltipRes(preferencesActivity.findViewById(android.R.id.content), messageRes);
                     return;
                 }
                 return;
             }
             case 2: {
                 PackageMapEntry packageMapEntry = (PackageMapEntry) result;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 if (!preferencesActivity.isFinishing() && !preferencesActivity.isDestroyed()) {
                     // A missing or empty preset is rejected before anything is written.
                     if (packageMapEntry == null || packageMapEntry.values.isEmpty()) {
-                        AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), R.string.preset_invalid);
+                        AppUtils.showTooltipRes(preferencesActivity.findViewById(android.R.id.content), R.string.preset_invalid);
                         return;
                     }
                     String presetPackage = packageMapEntry.key;
@@ -152,7 +148,7 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                     }
                     // The preset belongs to another package: ask before applying it
                     MismatchDialogBuilder mismatchDialogBuilder = new MismatchDialogBuilder(preferencesActivity);
-                    AlertBuilder alertBuilder = (AlertBuilder) mismatchDialogBuilder.params;
+                    AlertBuilder alertBuilder = mismatchDialogBuilder.params;
                     alertBuilder.message = preferencesActivity.getString(R.string.preset_package_mismatch, new Object[]{presetPackage, preferencesActivity.packageName});
                     // Apply runs the same task as the matching-package path. Cancel has no
                     // listener and only dismisses.
@@ -168,7 +164,6 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
             }
             case 3: {
                 FontQueryResult fontQueryResult = (FontQueryResult) result;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 if (!preferencesActivity.isFinishing() && !preferencesActivity.isDestroyed()) {
                     if (fontQueryResult != null) {
                         // Each preset entry is added to prefs, and prefs are saved before the file
@@ -177,7 +172,7 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                             preferencesActivity.prefs.addValue((String) entry.getKey(), (String) entry.getValue());
                         }
                         PresetManager.save(preferencesActivity, preferencesActivity.packageName, preferencesActivity.prefs);
-                        SnackbarUtils.make(preferencesActivity.findViewById(16908290), preferencesActivity.getString(R.string.preset_applied, new Object[]{Integer.valueOf(fontQueryResult.version)})).show();
+                        SnackbarUtils.make(preferencesActivity.findViewById(android.R.id.content), preferencesActivity.getString(R.string.preset_applied, new Object[]{Integer.valueOf(fontQueryResult.version)})).show();
                     }
                     // The reload runs even when the apply returned null.
                     String packageName = preferencesActivity.packageName;
@@ -194,13 +189,12 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
             }
             case 4: {
                 Boolean success = (Boolean) result;
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 if (!preferencesActivity.isFinishing() && !preferencesActivity.isDestroyed()) {
                     int messageRes = R.string.shortcut_unsupported;
                     if (Boolean.TRUE.equals(success)) {
                         messageRes = R.string.shortcut_requested;
                     }
-                    AppUtils.showTooltipRes(preferencesActivity.findViewById(16908290), messageRes);
+                    AppUtils.showTooltipRes(preferencesActivity.findViewById(android.R.id.content), messageRes);
                     return;
                 }
                 return;

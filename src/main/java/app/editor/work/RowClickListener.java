@@ -8,12 +8,9 @@ import app.prefs.AppEntry;
 
 import app.search.AppListAdapter;
 
-import inc.trilokia.addon.preference.manager.ui.activity.GlobalSearchActivity;
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 
 import java.util.HashSet;
-
-import app.data.PresetManager;
 
 import n.AppUtils;
 
@@ -53,7 +50,6 @@ public final class RowClickListener implements View.OnClickListener {
         var activity = adapter.activity;
 
         var packageName = app.applicationInfo.packageName;
-        var entries = PresetManager.apps;
 
         var preferences = AppUtils.getDefaultPreferences(activity);
         var favorites = preferences.getStringSet("FAVORITES_KEY", null);
@@ -83,7 +79,6 @@ public final class RowClickListener implements View.OnClickListener {
         var result = (SearchResult) item;
 
         Context context = adapter.activity;
-        int FLAG_NONE = GlobalSearchActivity.FLAG_NONE;
 
         // PreferencesActivity receives the same package and title extras as a row click in
         // MainActivity, plus the file to open.

@@ -1,5 +1,6 @@
 package app.editor.work;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import inc.trilokia.addon.preference.manager.R;
@@ -25,8 +26,8 @@ public final class SaveResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        Boolean isSuccess = (Boolean) obj;
+    public final void onResult(Object result) {
+        Boolean isSuccess = (Boolean) result;
         RawEditorActivity activity = this.activity;
         // No UI work is done for an activity that is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -36,8 +37,7 @@ public final class SaveResultCallback implements ResultCallback {
             // lastText changes only on success, so after a failure it still differs from the
             // edited text.
             activity.lastText = this.savedFile;
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, new Intent().putExtra("EXTRA_FILE", this.resultFile));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_FILE", this.resultFile));
             if (this.finishOnSuccess) {
                 activity.finish();
             } else {

@@ -31,8 +31,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
   @Override
   public boolean onEditorAction(TextView ignoredView, int actionId, KeyEvent event) {
 
-    var FLAG_NONE = GlobalSearchActivity.FLAG_NONE;
-
     var enterPressed = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN;
     // Returning false leaves other actions to the view.
     if (actionId != EditorInfo.IME_ACTION_SEARCH && !enterPressed) {

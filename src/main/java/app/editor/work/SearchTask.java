@@ -41,8 +41,6 @@ public final class SearchTask implements Callable<Object> {
   @Override
   public Object call() {
 
-    var FLAG_NONE = GlobalSearchActivity.FLAG_NONE;
-
     ArrayList<AppEntry> entries = PresetManager.apps;
     if (entries == null) {
       entries = PresetManager.listPresets(activity.getApplicationContext());
@@ -76,9 +74,7 @@ public final class SearchTask implements Callable<Object> {
           String valueString = StringUtils.valueToString(entry.getValue());
           // Keys are cast to String; a key of another type throws ClassCastException.
           String keyLower = ((String) entry.getKey()).toLowerCase(Locale.getDefault());
-          String queryString = query;
-
-          if (keyLower.contains(queryString) || valueString.toLowerCase(Locale.getDefault()).contains(query)) {
+          if (keyLower.contains(query) || valueString.toLowerCase(Locale.getDefault()).contains(query)) {
 
             results.add(new SearchResult(app.label, packageName, filePath, (String) entry.getKey(),
               valueString));

@@ -2,8 +2,6 @@ package app.editor.work;
 
 import com.topjohnwu.superuser.Shell;
 
-import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
-
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -17,11 +15,9 @@ public final class ShellRootCheck implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                boolean rootGranted = MainActivity.rootGranted;
                 return Boolean.valueOf(Shell.getShell().isRoot());
             }
             default: {
-                boolean rootGranted = MainActivity.rootGranted;
                 // Close the cached shell so that root is checked again on a new one
                 Shell cachedShell = Shell.getCachedShell();
                 if (cachedShell != null) {
@@ -36,7 +32,7 @@ public final class ShellRootCheck implements Callable {
         }
     }
 
-    public ShellRootCheck(int i) {
-        this.kind = i;
+    public ShellRootCheck(int kind) {
+        this.kind = kind;
     }
 }

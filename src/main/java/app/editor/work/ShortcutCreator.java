@@ -55,8 +55,8 @@ public final class ShortcutCreator implements Callable {
     public final String label;
     public final String packageName;
 
-    public ShortcutCreator(PreferencesActivity preferencesActivity, String packageName, String label, int i) {
-        this.kind = i;
+    public ShortcutCreator(PreferencesActivity preferencesActivity, String packageName, String label, int kind) {
+        this.kind = kind;
         this.activity = preferencesActivity;
         this.packageName = packageName;
         this.label = label;
@@ -70,11 +70,9 @@ public final class ShortcutCreator implements Callable {
         PreferencesActivity preferencesActivity = this.activity;
         switch (kind) {
             case 0: {
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 return PresetManager.backupFile(preferencesActivity.getApplicationContext(), label, packageName);
             }
             default: {
-                int requestCode = PreferencesActivity.REQUEST_CODE;
                 Context applicationContext = preferencesActivity.getApplicationContext();
                 // Without a label, the package name serves as both the shortcut label and the
                 // title extra.
@@ -107,7 +105,7 @@ public final class ShortcutCreator implements Callable {
                 // This throws only when the label and the package name are both null or empty.
                 if (TextUtils.isEmpty(label)) {
                     throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ShortcutManager shortcutManager = applicationContext.getSystemService(ShortcutManager.class);
                     ShortcutBuilderApi.ensureLoaded();
                     ShortcutInfo.Builder builder = ShortcutBuilderApi.createBuilder(applicationContext, shortcutId).setShortLabel(label).setIntents(intents);
@@ -136,7 +134,7 @@ public final class ShortcutCreator implements Callable {
                                     icon = Icon.createWithContentUri((String) iconCompat.mObj1);
                                     break;
                                 case 5:
-                                    if (sdkInt >= 26) {
+                                    if (sdkInt >= Build.VERSION_CODES.O) {
                                         icon = IconFactory.fromBitmap((Bitmap) iconCompat.mObj1);
                                         break;
                                     } else {
@@ -146,7 +144,7 @@ public final class ShortcutCreator implements Callable {
                                 case 6:
                                     // Before API 30, an adaptive icon URI is opened and decoded
                                     // here.
-                                    if (sdkInt >= 30) {
+                                    if (sdkInt >= Build.VERSION_CODES.R) {
                                         icon = AdaptiveIconApi.fromUri(iconCompat.getUri());
                                         break;
                                     } else {
@@ -171,7 +169,7 @@ public final class ShortcutCreator implements Callable {
                                             }
                                         }
                                         if (inputStream != null) {
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 icon = IconFactory.fromBitmap(BitmapFactory.decodeStream(inputStream));
                                                 break;
                                             } else {
@@ -212,14 +210,14 @@ public final class ShortcutCreator implements Callable {
                     ShortcutBuilderApi.prepare(builder);
                     // From API 29 the long-lived flag is set on the builder. Before that it is
                     // stored as an extra set to false.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         UiUtilsCompat.setLongLived(builder);
                     } else {
                         PersistableBundle persistableBundle = new PersistableBundle();
                         persistableBundle.putBoolean("extraLongLived", false);
                         ShortcutBuilderApi.setExtras(builder, persistableBundle);
                     }
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         BundleCompat.configureForApi33(builder);
                     }
                     return Boolean.valueOf(com.topjohnwu.superuser.internal.e_2.s(shortcutManager, builder.build()));
@@ -251,7 +249,7 @@ public final class ShortcutCreator implements Callable {
                                         } else {
                                             PackageManager packageManager = applicationContext.getPackageManager();
                                             try {
-                                                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(iconPackage, 8192);
+                                                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(iconPackage, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                                                 if (applicationInfo != null) {
                                                     resources = packageManager.getResourcesForApplication(applicationInfo);
                                                 }
