@@ -73,7 +73,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -107,7 +106,7 @@ public abstract class AppUtils implements r0.t0_2 {
     public static Field onKeyListenerField;
 
     public static void setTooltipText(View v, CharSequence tooltipText) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             g1.j_2.n(v, tooltipText);
             return;
         }
@@ -226,9 +225,9 @@ public abstract class AppUtils implements r0.t0_2 {
     }
 
     public static void setLightStatusBar(Window window, boolean isLight) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             k0.a_2.e(window, isLight);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             k0.a_2.d(window, isLight);
         } else {
             View decorView = window.getDecorView();
@@ -248,9 +247,7 @@ public abstract class AppUtils implements r0.t0_2 {
      * created on first use.
      */
     public static boolean dispatchUnhandledKeyEvent(View view, KeyEvent event) {
-        WeakHashMap viewCompatMap = r0.o0_2.a;
-        if (Build.VERSION.SDK_INT < 28) {
-            ArrayList managerList = r0.n0_2.d;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             r0.n0_2 manager = (r0.n0_2) view.getTag(R.id.tag_unhandled_key_event_manager);
             Reference viewRef = null;
             if (manager == null) {
@@ -304,7 +301,7 @@ public abstract class AppUtils implements r0.t0_2 {
     @SuppressWarnings("deprecation")
     public static boolean dispatchKeyEventCompat(r0.l_2 handler, View view, Window.Callback callback, KeyEvent event) {
         if (handler == null) return false;
-        if (Build.VERSION.SDK_INT >= 28) return handler.b(event);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return handler.b(event);
         if (callback instanceof Activity) {
             Activity activity = (Activity) callback;
             activity.onUserInteraction();
@@ -353,15 +350,15 @@ public abstract class AppUtils implements r0.t0_2 {
                 onKeyListenerLookupDone = true;
             }
 
-            DialogInterface.OnKeyListener safeListener = null;
+            DialogInterface.OnKeyListener keyListener = null;
             if (onKeyListenerField != null) {
                 try {
-                    safeListener = (DialogInterface.OnKeyListener) onKeyListenerField.get(dialog);
+                    keyListener = (DialogInterface.OnKeyListener) onKeyListenerField.get(dialog);
                 } catch (IllegalAccessException ignored) {
                 }
             }
 
-            if (safeListener != null && safeListener.onKey(dialog, event.getKeyCode(), event)) {
+            if (keyListener != null && keyListener.onKey(dialog, event.getKeyCode(), event)) {
                 return true;
             }
 
@@ -489,13 +486,13 @@ public abstract class AppUtils implements r0.t0_2 {
                     if (ef == 1 && ew == 2) {
                         int klen = entry.readLength();
                         byte[] kb = new byte[klen];
-                        System.arraycopy((byte[]) entry.buffer, entry.pos, kb, 0, klen);
+                        System.arraycopy(entry.buffer, entry.pos, kb, 0, klen);
                         entry.pos += klen;
                         key = new String(kb, StandardCharsets.UTF_8);
 
                     } else if (ef == 2 && ew == 2) {
                         ProtoReader val = entry.readMessage();
-                        byte[] vb = (byte[]) val.buffer;
+                        byte[] vb = val.buffer;
                         // Each value message starts from null, so only the last value message in
                         // an entry counts, and within it the last recognised typed field wins.
                         value = null;
@@ -553,10 +550,10 @@ public abstract class AppUtils implements r0.t0_2 {
                                         break;
                                     }
                                     int slen = val.readLength();
-                                    byte[] sb = new byte[slen];
-                                    System.arraycopy(vb, val.pos, sb, 0, slen);
+                                    byte[] stringBytes = new byte[slen];
+                                    System.arraycopy(vb, val.pos, stringBytes, 0, slen);
                                     val.pos += slen;
-                                    value = new String(sb, StandardCharsets.UTF_8);
+                                    value = new String(stringBytes, StandardCharsets.UTF_8);
                                     break;
 
                                 case 6: // set
@@ -573,7 +570,7 @@ public abstract class AppUtils implements r0.t0_2 {
                                         if (st >>> 3 == 1 && (st & 7) == 2) {
                                             int len = sp.readLength();
                                             byte[] b = new byte[len];
-                                            System.arraycopy((byte[]) sp.buffer, sp.pos, b, 0, len);
+                                            System.arraycopy(sp.buffer, sp.pos, b, 0, len);
                                             sp.pos += len;
                                             ((LinkedHashSet) value).add(new String(b, StandardCharsets.UTF_8));
                                         } else {
@@ -587,13 +584,13 @@ public abstract class AppUtils implements r0.t0_2 {
                                         val.skipField(vw);
                                         break;
                                     }
-                                    long l = 0;
+                                    long longBits = 0;
                                     // fixed64 is little-endian: byte i is shifted left by 8 * i
                                     // bits.
                                     for (int i = 0; i < 8; i++) {
-                                        l |= ((long) val.readByte()) << (8 * i);
+                                        longBits |= ((long) val.readByte()) << (8 * i);
                                     }
-                                    value = Double.longBitsToDouble(l);
+                                    value = Double.longBitsToDouble(longBits);
                                     break;
 
                                 case 8: // bytes
@@ -781,11 +778,9 @@ public abstract class AppUtils implements r0.t0_2 {
      * Returns null for any other drawable, and for ColorStateListDrawable below API 29.
      */
     public static ColorStateList toColorStateList(Drawable drawable) {
-        int color;
         if (drawable instanceof ColorDrawable) {
-            color = ((ColorDrawable) drawable).getColor();
-            return ColorStateList.valueOf(color);
-        } else if (Build.VERSION.SDK_INT >= 29 && drawable instanceof ColorStateListDrawable) {
+            return ColorStateList.valueOf(((ColorDrawable) drawable).getColor());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && drawable instanceof ColorStateListDrawable) {
             return ((ColorStateListDrawable) drawable).getColorStateList();
         }
         return null;
@@ -796,19 +791,19 @@ public abstract class AppUtils implements r0.t0_2 {
      */
     public static SharedPreferences getDefaultPreferences(Context context) {
         String defaultSharedPreferencesName = context.getPackageName() + "_preferences";
-        return context.getSharedPreferences(defaultSharedPreferencesName, 0);
+        return context.getSharedPreferences(defaultSharedPreferencesName, Context.MODE_PRIVATE);
     }
 
-    public static void setVisibilityAnimated(MainActivity activity, View opProgress, boolean animate, boolean show) {
-        opProgress.setVisibility(animate ? View.VISIBLE : View.GONE);
-        if (show) {
-            int animId = animate
+    public static void setVisibilityAnimated(MainActivity activity, View view, boolean visible, boolean animated) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (animated) {
+            int animId = visible
                     ? android.R.anim.fade_in
                     : android.R.anim.fade_out;
 
             Animation anim = AnimationUtils.loadAnimation(activity, animId);
             if (anim != null) {
-                opProgress.startAnimation(anim);
+                view.startAnimation(anim);
             }
         }
     }
@@ -1310,7 +1305,7 @@ public abstract class AppUtils implements r0.t0_2 {
             String key = (String) pair.f;
             Object value = pair.g;
             if (value == null) {
-                bundle.putString(key, (String) null);
+                bundle.putString(key, null);
             } else if (value instanceof Boolean) {
                 bundle.putBoolean(key, ((Boolean) value).booleanValue());
             } else if (value instanceof Byte) {
@@ -1376,9 +1371,9 @@ public abstract class AppUtils implements r0.t0_2 {
             } else if (value instanceof SizeF) {
                 bundle.putSizeF(key, (SizeF) value);
             } else {
-                String canonicalName2 = value.getClass().getCanonicalName();
+                String canonicalName = value.getClass().getCanonicalName();
                 throw new IllegalArgumentException(
-                        "Illegal value type " + canonicalName2 + " for key \"" + key + "\"");
+                        "Illegal value type " + canonicalName + " for key \"" + key + "\"");
             }
         }
         return bundle;
@@ -1426,11 +1421,11 @@ public abstract class AppUtils implements r0.t0_2 {
     /**
      * Below API 34 a stored value of another class returns null instead of throwing.
      */
-    public static Object getParcelableCompat(Bundle bundle, String str, Class cls) {
-        if (Build.VERSION.SDK_INT >= 34) {
-            return g.n_2.b(bundle, str, cls);
+    public static Object getParcelableCompat(Bundle bundle, String key, Class cls) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            return g.n_2.b(bundle, key, cls);
         }
-        Parcelable parcelable = bundle.getParcelable(str);
+        Parcelable parcelable = bundle.getParcelable(key);
         if (cls.isInstance(parcelable)) {
             return parcelable;
         }
@@ -1442,17 +1437,17 @@ public abstract class AppUtils implements r0.t0_2 {
      * keep their numbers and any other throws.
      */
     public static r0.t_2 getRoundedCornerInfo(Display display, int index) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             RoundedCorner roundedCorner = display.getRoundedCorner(index);
             if (roundedCorner == null) {
                 return null;
             }
             int position = roundedCorner.getPosition();
             int positionIndex = 0;
-            if (position != 0) {
-                if (position != 1) {
-                    if (position != 2) {
-                        if (position != 3) {
+            if (position != RoundedCorner.POSITION_TOP_LEFT) {
+                if (position != RoundedCorner.POSITION_TOP_RIGHT) {
+                    if (position != RoundedCorner.POSITION_BOTTOM_RIGHT) {
+                        if (position != RoundedCorner.POSITION_BOTTOM_LEFT) {
                             throw new IllegalArgumentException(
                                     StringUtils.concatInt("Invalid position: ", position));
                         }

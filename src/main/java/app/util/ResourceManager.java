@@ -22,8 +22,8 @@ public final class ResourceManager {
         if (autoCloseable != null) {
             try {
                 StringUtils.close(autoCloseable);
-            } catch (Exception e2) {
-                throw new RuntimeException(e2);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         }
     }

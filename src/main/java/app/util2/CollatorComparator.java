@@ -11,13 +11,12 @@ import java.util.Comparator;
 public final class CollatorComparator implements Comparator {
     public final Collator collator;
 
-    /** @noinspection MagicConstant*/
     public CollatorComparator() {
         Collator collator = Collator.getInstance();
         this.collator = collator;
-        // Strength 1 is Collator.SECONDARY, so case differences are ignored while accent
-        // differences still affect the order.
-        collator.setStrength(1);
+        // SECONDARY strength ignores case differences while accent differences still affect the
+        // order.
+        collator.setStrength(Collator.SECONDARY);
     }
 
     @Override

@@ -179,8 +179,8 @@ public abstract class RootFiles {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
 
@@ -209,8 +209,8 @@ public abstract class RootFiles {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (Throwable throwable1) {
-                        throwable.addSuppressed(throwable1);
+                    } catch (Throwable closeError) {
+                        throwable.addSuppressed(closeError);
                     }
                 }
 
