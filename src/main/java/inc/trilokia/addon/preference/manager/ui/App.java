@@ -37,9 +37,9 @@ public class App extends Application {
         super.onCreate();
         final SharedPreferences sharedPreferences = AppUtils.getDefaultPreferences(this);
         // Stored 1 and 2 pass through unchanged; 0 and any other value map to -1, e.g. 0 gives -1.
-        final int i = sharedPreferences.getInt("APPEARANCE", 0);
+        final int appearance = sharedPreferences.getInt("APPEARANCE", 0);
         // Apply the saved appearance setting
-        q_2.l(i != 1 ? (i != 2 ? -1 : 2) : 1);
+        q_2.l(appearance != 1 ? (appearance != 2 ? -1 : 2) : 1);
         final Context applicationContext = this.getApplicationContext();
         IconLoader iconLoader = new IconLoader(this);
         ArrayList<IconLoader> list = new ArrayList<>();

@@ -11,6 +11,7 @@ import app.ui.PrefsHolder;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -37,13 +38,10 @@ import h0.a_2;
 
 import inc.trilokia.addon.preference.manager.R;
 
-import java.util.WeakHashMap;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import r0.f0_2;
-import r0.o0_2;
 
 /**
  * About screen. It implements GLSurfaceView.Renderer only to read the GL renderer and vendor
@@ -65,17 +63,16 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
 
         View rootView = findViewById(R.id.root);
         b0_2 insetListener = new b0_2(1);
-        WeakHashMap weakHashMap = o0_2.a;
         f0_2.c(rootView, insetListener);
 
         prefsHolder = new PrefsHolder(13, false);
         // The name follows the package's default-preferences naming, so MAINACTIVITY lives in that
         // file.
-        SharedPreferences sharedPreferences = getSharedPreferences("inc.trilokia.addon.preference.manager_preferences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("inc.trilokia.addon.preference.manager_preferences", Context.MODE_PRIVATE);
         prefsHolder.preferences = sharedPreferences;
         prefsHolder.editor = sharedPreferences.edit();
         // When LAUNCHABOUT is true, this screen stays open even if MAINACTIVITY is set.
-        final boolean bool = getIntent().getBooleanExtra("LAUNCHABOUT", false);
+        final boolean launchAbout = getIntent().getBooleanExtra("LAUNCHABOUT", false);
 
         // OpenGL Setup
         TextView textview = findViewById(R.id.textView);
@@ -106,7 +103,7 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
 
         // This check comes after the version text is set; returning here skips the checkbox and
         // launch-button wiring.
-        if (((SharedPreferences) prefsHolder.preferences).getBoolean("MAINACTIVITY", false) && !bool) {
+        if (((SharedPreferences) prefsHolder.preferences).getBoolean("MAINACTIVITY", false) && !launchAbout) {
             launchMainActivity();
             return;
         }

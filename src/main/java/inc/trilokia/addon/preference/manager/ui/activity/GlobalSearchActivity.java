@@ -1,11 +1,13 @@
 package inc.trilokia.addon.preference.manager.ui.activity;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +22,6 @@ import g.m0;
 
 import inc.trilokia.addon.preference.manager.R;
 
-import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
 import n.AppUtils;
@@ -58,7 +59,6 @@ public class GlobalSearchActivity extends j_2 {
         m0 actionBar = m();
         if (actionBar != null) {
             View actionBarView = actionBar.q;
-            WeakHashMap weakHashMap = o0_2.a;
             actionBarView.setElevation(0.0f);
         }
 
@@ -71,7 +71,7 @@ public class GlobalSearchActivity extends j_2 {
             decorToolbar.h = title;
             // The title reaches the toolbar only when bit 8 of b is set; otherwise it is only kept
             // in h.
-            if ((decorToolbar.b & 8) != 0) {
+            if ((decorToolbar.b & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                 toolbar.setTitle(title);
                 if (decorToolbar.g) o0_2.n(toolbar.getRootView(), title);
             }
@@ -82,7 +82,7 @@ public class GlobalSearchActivity extends j_2 {
         statusText = findViewById(R.id.status);
         progressView = findViewById(R.id.progress);
         RecyclerView recyclerView = findViewById(R.id.results);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
         recyclerView.setAdapter(resultsAdapter);
 
         queryInput.setOnEditorActionListener(new SearchEditorActionListener(this));

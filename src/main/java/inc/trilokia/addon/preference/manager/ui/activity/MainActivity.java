@@ -52,7 +52,6 @@ import inc.trilokia.addon.preference.manager.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,8 +61,6 @@ import n.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import r0.o0_2;
 
 import ui.AlertBuilder;
 
@@ -88,17 +85,17 @@ public class MainActivity extends j_2 implements RootDialogHost {
      * Blank or whitespace-only input clears the highlight. Returns false only when no adapter
      * exists yet.
      */
-    public static boolean filterApps(MainActivity mainActivity, String string) {
-        String trim = !TextUtils.isEmpty(string) ? string.trim() : null;
+    public static boolean filterApps(MainActivity mainActivity, String text) {
+        String query = !TextUtils.isEmpty(text) ? text.trim() : null;
         AppListAdapter itemAdapter = mainActivity.appAdapter;
         if (itemAdapter == null) return false;
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(query)) {
             itemAdapter.highlightPattern = null;
         } else {
             // Quoting makes regex characters literal, so "a.b" matches only "a.b" and not "axb".
-            itemAdapter.highlightPattern = Pattern.compile(Pattern.quote(trim), Pattern.CASE_INSENSITIVE);
+            itemAdapter.highlightPattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
         }
-        new SearchFilter(mainActivity.appAdapter, 0).filter(trim);
+        new SearchFilter(mainActivity.appAdapter, 0).filter(query);
         return true;
     }
 
@@ -109,28 +106,26 @@ public class MainActivity extends j_2 implements RootDialogHost {
         final Intent intent = getIntent();
         // The code is stored statically before it is applied; onPrepareOptionsMenu and
         // GlobalSearchActivity read it later.
-        final int i = intent.getIntExtra("THEME_CODE", 0);
-        AppUtils.themeCode = i;
-        AppUtils.applyThemeByIndex(this, i);
+        final int themeCode = intent.getIntExtra("THEME_CODE", 0);
+        AppUtils.themeCode = themeCode;
+        AppUtils.applyThemeByIndex(this, themeCode);
 
         setContentView(R.layout.activity_main);
 
         final m0 supportActionBar = m();
         if (supportActionBar != null) {
             View actionBarContainer = supportActionBar.q;
-            WeakHashMap weakHashMap = o0_2.a;
             actionBarContainer.setElevation(0.0f);
         }
 
         // --- MIGRATION HELPER ---
         final Context context = getApplicationContext();
-        ArrayList arraylist = PresetManager.apps;
         final SharedPreferences defaultPrefs =
                 AppUtils.getDefaultPreferences(context);
         final int versionCode =
                 defaultPrefs.getInt("VERSION_CODE", 0);
         // A missing key reads as 0, so a first run also takes the migration path.
-        final boolean b = versionCode <= 18;
+        final boolean needsMigration = versionCode <= 18;
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // The new code is saved before migrating, so the migration is skipped on later starts.
@@ -139,7 +134,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
         } catch (Exception e) {
             Log.e("h", "Error trying to save the version code", e);
         }
-        if (b) {
+        if (needsMigration) {
             final SharedPreferences defaultPrefs2 = AppUtils.getDefaultPreferences(context);
             final Map<String, ?> all = defaultPrefs2.getAll();
             final SharedPreferences.Editor edit = defaultPrefs2.edit();
@@ -147,39 +142,38 @@ public class MainActivity extends j_2 implements RootDialogHost {
             // "com.example_1.app" and rejects "1abc" or "a..b".
             final Matcher matcher = Pattern.compile("^[a-zA-Z_\\$][\\w\\$]*(?:\\.[a-zA-Z_\\$][\\w\\$]*)*$").matcher("");
             for (final Map.Entry entry : all.entrySet()) {
-                final String str = (String) entry.getKey();
+                final String key = (String) entry.getKey();
                 final String value = String.valueOf(entry.getValue());
                 // BACKUP_ keys are already migrated and skipped; the value text must mention both
                 // FILE and BACKUPS.
-                if (!str.startsWith("BACKUP_") && matcher.reset(str).matches() && value.contains("FILE") && value.contains("BACKUPS")) {
+                if (!key.startsWith("BACKUP_") && matcher.reset(key).matches() && value.contains("FILE") && value.contains("BACKUPS")) {
                     JSONArray jsonArray = null;
                     try {
                         // jsonArray is assigned before the loop, so if a later entry throws, the
                         // entries converted so far are still saved.
-                        JSONArray jsonArray2 = new JSONArray(value);
-                        jsonArray = jsonArray2;
-                        for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                            final JSONObject jsonObject = jsonArray.getJSONObject(i2);
-                            final String string = jsonObject.getString("FILE");
+                        jsonArray = new JSONArray(value);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            final JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            final String file = jsonObject.getString("FILE");
                             // A leading slash is added when missing, e.g. "data/x.xml" becomes
                             // "/data/x.xml".
-                            if (!string.startsWith("/"))
-                                jsonObject.put("FILE", "/" + string);
-                            final JSONArray jsonArray3 = jsonObject.getJSONArray("BACKUPS");
-                            final List<Object> list = new ArrayList<>(jsonArray3.length());
-                            for (int i3 = 0; i3 < jsonArray3.length(); i3++)
-                                list.add(String.valueOf(jsonArray3.getJSONObject(i3).getLong("TIME")));
+                            if (!file.startsWith("/"))
+                                jsonObject.put("FILE", "/" + file);
+                            final JSONArray backups = jsonObject.getJSONArray("BACKUPS");
+                            final List<Object> list = new ArrayList<>(backups.length());
+                            for (int j = 0; j < backups.length(); j++)
+                                list.add(String.valueOf(backups.getJSONObject(j).getLong("TIME")));
                             jsonObject.put("BACKUPS", new JSONArray(list));
                         }
-                    } catch (final JSONException e2) {
-                        Log.e("h", "Error trying to backport Backups", e2);
+                    } catch (final JSONException e) {
+                        Log.e("h", "Error trying to backport Backups", e);
                     }
                     if (jsonArray != null)
-                        edit.putString("BACKUP_" + str, jsonArray.toString());
+                        edit.putString("BACKUP_" + key, jsonArray.toString());
 
                     // The old key is removed even when parsing failed, so an unparsable value is
                     // dropped.
-                    edit.remove(str);
+                    edit.remove(key);
                 }
             }
             // Edits go through the editor and are applied once after the loop, so the map from
@@ -204,10 +198,10 @@ public class MainActivity extends j_2 implements RootDialogHost {
 
         // The cached list is reused only when restoring saved state; a fresh start or an empty
         // cache triggers a load.
-        arraylist = PresetManager.apps;
-        if (bundle == null || arraylist == null) loadApps();
+        ArrayList cachedApps = PresetManager.apps;
+        if (bundle == null || cachedApps == null) loadApps();
         else {
-            appAdapter = new AppListAdapter(this, arraylist, emptyView);
+            appAdapter = new AppListAdapter(this, cachedApps, emptyView);
             appList.setAdapter(appAdapter);
             AppUtils.setVisibilityAnimated(this, loadingView, false, false);
             AppUtils.setVisibilityAnimated(this, appList, true, true);
@@ -251,21 +245,20 @@ public class MainActivity extends j_2 implements RootDialogHost {
     public final boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.show_system_apps) {
-            ArrayList arraylist = PresetManager.apps;
             // The flag is saved before loadApps reads it. If a load is already running, the flag
             // is reverted so it still matches the shown list.
-            final boolean bool = !AppUtils.getDefaultPreferences(this).getBoolean(
+            final boolean showSystemApps = !AppUtils.getDefaultPreferences(this).getBoolean(
                     "SHOW_SYSTEM_APPS",
                     false
             );
             AppUtils.getDefaultPreferences(this).edit().putBoolean(
                     "SHOW_SYSTEM_APPS",
-                    bool
+                    showSystemApps
             ).apply();
             if (!loadApps()) {
                 AppUtils.getDefaultPreferences(this).edit().putBoolean(
                         "SHOW_SYSTEM_APPS",
-                        !bool
+                        !showSystemApps
                 ).apply();
             }
             // Rebuilds the menu so onPrepareOptionsMenu refreshes the title and icon.
@@ -284,7 +277,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
             AlertBuilder alert = builder.params;
 
             alert.title = alert.context.getText(R.string.appearance);
-            int tmp = AppUtils.getDefaultPreferences(this).getInt(
+            int appearance = AppUtils.getDefaultPreferences(this).getInt(
                     "APPEARANCE",
                     0
             );
@@ -293,7 +286,7 @@ public class MainActivity extends j_2 implements RootDialogHost {
             alert.itemsListener = listener;
             // Preselects the stored choice. Indices 0 to 2 follow the opts order, and App maps
             // them to -1, 1 and 2.
-            alert.checkedItem = tmp;
+            alert.checkedItem = appearance;
             alert.singleChoice = true;
             builder.create().show();
 
@@ -306,17 +299,17 @@ public class MainActivity extends j_2 implements RootDialogHost {
                 // Tries the market scheme first and falls back to the web URL; if both fail
                 // nothing happens, but the item still counts as handled.
                 startActivity(new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:Sample Apps")
                 ));
                 return true;
             } catch (ActivityNotFoundException ignored) {
                 try {
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/search?q=pub:Sample%20Apps")
                     ));
-                } catch (ActivityNotFoundException ignored1) {
+                } catch (ActivityNotFoundException e) {
                 }
                 return true;
             }
@@ -326,7 +319,6 @@ public class MainActivity extends j_2 implements RootDialogHost {
 
     @Override
     public final boolean onPrepareOptionsMenu(final Menu menu) {
-        ArrayList arraylist = PresetManager.apps;
         final boolean showSystem = AppUtils.getDefaultPreferences(this).getBoolean("SHOW_SYSTEM_APPS", false);
         final MenuItem item = menu.findItem(R.id.show_system_apps);
         if (item != null) {
@@ -347,22 +339,21 @@ public class MainActivity extends j_2 implements RootDialogHost {
     }
 
     // Show alert box if root is not granted
-    public final void showRootDialog(final Boolean bool) {
+    public final void showRootDialog(final Boolean granted) {
         // Returns early once the activity is finishing or destroyed, so no fragment transaction
         // starts on it.
         if (isFinishing() || isDestroyed()) return;
         // A null result counts as not granted.
-        rootGranted = Boolean.TRUE.equals(bool);
+        rootGranted = Boolean.TRUE.equals(granted);
         if (rootGranted) return;
         q0_2 fragmentManager = n();
-        ArrayList arraylist = PresetManager.apps;
-        y_2 f = fragmentManager.E("RootDialog");
+        y_2 fragment = fragmentManager.E("RootDialog");
         // A dialog already showing is left alone to avoid a duplicate; otherwise the old fragment
         // is handled by M() and a new one is added.
-        if (f instanceof q_2) {
-            Dialog d = ((q_2) f).p0;
-            if (d == null || !d.isShowing()) {
-                ((q_2) f).dismiss();
+        if (fragment instanceof q_2) {
+            Dialog dialog = ((q_2) fragment).p0;
+            if (dialog == null || !dialog.isShowing()) {
+                ((q_2) fragment).dismiss();
             } else return;
         }
         g1.a_2 transaction = new g1.a_2(fragmentManager);

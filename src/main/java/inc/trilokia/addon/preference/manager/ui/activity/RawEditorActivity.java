@@ -3,6 +3,7 @@ package inc.trilokia.addon.preference.manager.ui.activity;
 import callbacks.FileLoadCallback;
 import callbacks.ListenerHolder;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,8 +123,7 @@ public class RawEditorActivity extends j_2 {
             titleWrapper.g = true;
             Toolbar toolbar = titleWrapper.a;
             titleWrapper.h = title;
-            // 8: the title display flag of the toolbar
-            if ((titleWrapper.b & 8) != 0) {
+            if ((titleWrapper.b & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                 toolbar.setTitle(title);
                 if (titleWrapper.g) {
                     o0_2.n(toolbar.getRootView(), title);
@@ -132,7 +132,7 @@ public class RawEditorActivity extends j_2 {
             String subtitle = getIntent().getStringExtra("EXTRA_TITLE");
             b3_2 subtitleWrapper = (b3_2) actionBar.r;
             subtitleWrapper.i = subtitle;
-            if ((subtitleWrapper.b & 8) != 0) {
+            if ((subtitleWrapper.b & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                 subtitleWrapper.a.setSubtitle(subtitle);
             }
             actionBar.A0(true);
@@ -212,8 +212,7 @@ public class RawEditorActivity extends j_2 {
         }
     }
     private void loadFile() {
-        String file = filePath;
-        AsyncExecutor.submitWithCallback(new LoadTask(0, file), new ListenerHolder(4, this));
+        AsyncExecutor.submitWithCallback(new LoadTask(0, filePath), new ListenerHolder(4, this));
     }
     public final void saveFile(boolean closeAfterSave) {
         String text = editor.getText().toString();
