@@ -5,6 +5,7 @@ import accessibility.ViewCommand;
 import android.app.ActivityManager;
 import android.content.ContentProviderClient;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.drm.DrmManagerClient;
@@ -239,9 +240,9 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
         }
         // Layout direction 1 is right-to-left. When e is 0 in RTL or 1 in LTR the view moves left
         // by its width; otherwise it moves right, e.g. +300 for a 300 px view.
-        boolean rightToLeft = view.getLayoutDirection() == 1;
-        int i = swipeDismissBehavior.e;
-        int width = (i == 0 && rightToLeft) || (i == 1 && !rightToLeft) ? -view.getWidth() : view.getWidth();
+        boolean rightToLeft = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        int swipeDirection = swipeDismissBehavior.e;
+        int width = (swipeDirection == 0 && rightToLeft) || (swipeDirection == 1 && !rightToLeft) ? -view.getWidth() : view.getWidth();
         WeakHashMap registry = WindowKeyHelper.registry;
         view.offsetLeftAndRight(width);
         // The view is moved and hidden before the listener runs, so the listener sees it already
@@ -336,7 +337,7 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
         MainActivity mainActivity = (MainActivity) this.target;
         Context applicationContext = mainActivity.getApplicationContext();
         View view = mainActivity.searchView;
-        ((InputMethodManager) applicationContext.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         mainActivity.searchView.clearFocus();
     }
 
@@ -416,13 +417,13 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
 
     @Override
     public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
-        Object obj = this.target;
+        Object target = this.target;
         // Kind 8 lays insets onto a CoordinatorLayout; every other kind treats target as a
         // SheetDialog.
         switch (this.kind) {
             case 8:
                 InsetsImpl impl = insets.impl;
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) obj;
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
                 // Unchanged insets skip the update and the relayout.
                 if (!Objects.equals(coordinatorLayout.s, insets)) {
                     boolean willNotDraw = false;
@@ -454,7 +455,7 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
                 }
                 return insets;
             default:
-                SheetDialog dialog = (SheetDialog) obj;
+                SheetDialog dialog = (SheetDialog) target;
                 EdgeToEdgeCallback callback = dialog.edgeCallback;
                 if (callback != null) {
                     // The previous callback is removed before the new one is built, so at most one
@@ -500,7 +501,6 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
      */
     public void runWithTrace(String name, Runnable runnable) {
         try {
-            TraceState state = TraceState.current;
             TraceState current = TraceState.current;
             DarkModeStyle style = current.style;
             AutoCloseable scope;
@@ -608,13 +608,13 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
     /**
      * The target stays null until assigned.
      */
-    public ActionDelegate(int i) {
-        this.kind = i;
+    public ActionDelegate(int kind) {
+        this.kind = kind;
     }
 
-    public ActionDelegate(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionDelegate(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -644,9 +644,9 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
         switch (kind) {
             case 16: {
                 StringBuilder buffer = ImageUtils.buffer;
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // A seventh of the app's memory class, in bytes.
-                int maxSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0
+                int maxSize = (int) (((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                         ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
                 this.target = new MemoryCache(maxSize);
                 return;

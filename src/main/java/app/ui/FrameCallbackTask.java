@@ -27,18 +27,17 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-        int i = this.mode;
-        Object obj = this.context;
-        switch (i) {
+        Object target = this.context;
+        switch (this.mode) {
             case 0:
-                ((Runnable) obj).run();
+                ((Runnable) target).run();
                 return;
             default:
-                Context context = (Context) obj;
+                Context context = (Context) target;
                 Handler handler;
                 // Handler.createAsync exists only from API 28; its messages aren't held back by
                 // sync barriers.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());

@@ -9,8 +9,6 @@ import androidx.appcompat.widget.SearchView;
 
 import inc.trilokia.addon.preference.manager.R;
 
-import n.FeatureFlags;
-
 /**
  * Resizes and shifts the search text field's dropdown to follow the anchor view each time the
  * layout changes.
@@ -41,17 +39,16 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                 Resources resources = searchView.getContext().getResources();
                 int paddingLeft = searchView.w.getPaddingLeft();
                 Rect dropDownPadding = new Rect();
-                boolean flag = FeatureFlags.enabled;
                 // A layout direction of 1 is View.LAYOUT_DIRECTION_RTL.
                 boolean isRtl = searchView.getLayoutDirection() == 1;
-                int dimensionPixelSize = searchView.S ? resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left) : 0;
+                int iconWidth = searchView.S ? resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left) : 0;
                 autoCompleteTextView.getDropDownBackground().getPadding(dropDownPadding);
                 // In RTL only the background's left padding is undone. Example LTR: paddingLeft
                 // 16, pad.left 8 and icon 40 give an offset of -32.
-                autoCompleteTextView.setDropDownHorizontalOffset(isRtl ? -dropDownPadding.left : paddingLeft - (dropDownPadding.left + dimensionPixelSize));
+                autoCompleteTextView.setDropDownHorizontalOffset(isRtl ? -dropDownPadding.left : paddingLeft - (dropDownPadding.left + iconWidth));
                 // Example: anchor 300, pads 8 and 8, icon 40 and paddingLeft 16 give a width of
                 // 340.
-                autoCompleteTextView.setDropDownWidth(((anchorView.getWidth() + dropDownPadding.left) + dropDownPadding.right) + dimensionPixelSize - paddingLeft);
+                autoCompleteTextView.setDropDownWidth(((anchorView.getWidth() + dropDownPadding.left) + dropDownPadding.right) + iconWidth - paddingLeft);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import common.DarkModeStyle;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
         PreferenceFragment fragment = (PreferenceFragment) ((PresetHolder) this.content).fragment;
         // requireContext throws if the fragment is not attached. The keyboard is hidden before
         // focus is cleared.
-        InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = fragment.searchView;
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         fragment.searchView.clearFocus();
@@ -199,18 +200,17 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
     }
 
     public PooledObject acquire() {
-        Object poll;
         ObjectPool objectPool = (ObjectPool) this.content;
         // The first cached object is reused. An empty cache falls back to the pool's factory.
-        poll = ((ObjectPool) objectPool).cache.isEmpty() ? null : ((ObjectPool) objectPool).cache.removeFirst();
+        Object poll = objectPool.cache.isEmpty() ? null : objectPool.cache.removeFirst();
         PooledObject newObject = (PooledObject) poll;
         if (newObject == null) {
-            newObject = (PooledObject) ((ObjectPool) objectPool).factory.create(((ObjectPool) objectPool));
+            newObject = (PooledObject) objectPool.factory.create(objectPool);
         }
         // The counter rises on every acquire, reused or new, but only for a synchronized pool that
         // has a counter.
-        if (((ObjectPool) objectPool).synchronizedPool && ((ObjectPool) objectPool).createdCount != null) {
-            ((ObjectPool) objectPool).createdCount.incrementAndGet();
+        if (objectPool.synchronizedPool && objectPool.createdCount != null) {
+            objectPool.createdCount.incrementAndGet();
         }
         return newObject;
     }
@@ -234,12 +234,12 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
         }
     }
 
-    public CompatContentInfo(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public CompatContentInfo(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 9;
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.content = new ContentInfoApi25(uri, clipDescription, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.content = new ContentInfoApi25(contentUri, description, linkUri);
         } else {
-            this.content = new ClipCompat(uri, clipDescription, uri2);
+            this.content = new ClipCompat(contentUri, description, linkUri);
         }
     }
 
@@ -250,16 +250,16 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
         this.content = contentInfo;
     }
 
-    public CompatContentInfo(int i, Object obj) {
-        this.kind = i;
-        this.content = obj;
+    public CompatContentInfo(int kind, Object content) {
+        this.kind = kind;
+        this.content = content;
     }
 
-    public CompatContentInfo(int i) {
-        this.kind = i;
-        switch (i) {
+    public CompatContentInfo(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 7:
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     this.content = new AccessHelperApi(this);
                     return;
                 } else {

@@ -62,8 +62,8 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
             preferencesDocument.values = new HashMap();
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                Map.Entry entry2 = (Map.Entry) list.get(i);
-                preferencesDocument.values.put((String) entry2.getKey(), entry2.getValue());
+                Map.Entry entry = (Map.Entry) list.get(i);
+                preferencesDocument.values.put((String) entry.getKey(), entry.getValue());
             }
             preferencesDocument.sortEntries();
             // The adapter now shares the very list object the document holds.
@@ -76,16 +76,16 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
         } else if (itemId == R.id.action_select_all) {
             // If every row is checked, this unchecks all; otherwise it checks all. With no rows
             // both counts are 0 and the loop does nothing.
-            boolean z = owner.listView.getCheckedItemCount() != owner.listView.getCount();
-            for (int i2 = 0; i2 < owner.listView.getCount(); i2++) {
-                owner.listView.setItemChecked(i2, z);
+            boolean check = owner.listView.getCheckedItemCount() != owner.listView.getCount();
+            for (int i = 0; i < owner.listView.getCount(); i++) {
+                owner.listView.setItemChecked(i, check);
             }
         } else {
             if (itemId != R.id.action_copy) {
                 return false;
             }
             PreferenceListAdapter adapter2 = (PreferenceListAdapter) owner.listView.getAdapter();
-            Context requireContext = owner.requireContext();
+            Context context = owner.requireContext();
             StringBuilder sb = new StringBuilder();
             for (Map.Entry entry3 : (List<Map.Entry>) adapter2.visibleEntries) {
                 Boolean bool = (Boolean) adapter2.selection.get(entry3);
@@ -100,7 +100,7 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
                     sb.append(StringUtils.valueToString(entry3.getValue()));
                 }
             }
-            ClipboardManager clipboardManager = (ClipboardManager) requireContext.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // Without a clipboard service the copy is skipped, yet the tooltip still shows.
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("preferences", sb.toString()));
@@ -129,17 +129,17 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
     }
 
     @Override
-    public final void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+    public final void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
         PreferenceFragment owner = this.owner;
         PreferenceListAdapter adapter = (PreferenceListAdapter) owner.listView.getAdapter();
-        // Position i indexes visibleEntries, so selection keys are the same entry objects that
+        // The position indexes visibleEntries, so selection keys are the same entry objects that
         // delete and copy look up.
-        adapter.selection.put((Map.Entry) adapter.visibleEntries.get(i), Boolean.valueOf(z));
+        adapter.selection.put((Map.Entry) adapter.visibleEntries.get(position), Boolean.valueOf(checked));
         adapter.notifyDataSetChanged();
         int checkedItemCount = owner.listView.getCheckedItemCount();
         // The checked count is shown bold. API 24 and up go through HtmlHelper, while older
         // releases use the one-argument Html.fromHtml.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             actionMode.setTitle(HtmlHelper.fromHtml("<b>" + checkedItemCount + "</b>"));
             return;
         }

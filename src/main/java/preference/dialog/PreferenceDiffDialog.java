@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.ArrayAdapter;
@@ -29,15 +30,15 @@ public class PreferenceDiffDialog extends q_2 {
     public ArrayAdapter adapter;
 
     /**
-     * Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the colour covers only str and the bold covers only
-     * str3. For example, ("- ", red, "key", "value") gives a red "- ", a bold "key", then "\n
+     * Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the colour covers only prefix and the bold only
+     * key. For example, ("- ", red, "key", "value") gives a red "- ", a bold "key", then "\n
      * value".
      */
-    public static SpannableStringBuilder buildMessage(String str, int color, String str3, String str4) {
+    public static SpannableStringBuilder buildMessage(String prefix, int color, String key, String value) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(str, new ForegroundColorSpan(color), 33);
-        builder.append(str3, new StyleSpan(Typeface.BOLD), 33);
-        builder.append('\n').append("    ").append(str4);
+        builder.append(prefix, new ForegroundColorSpan(color), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(key, new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append('\n').append("    ").append(value);
         return builder;
     }
 
@@ -58,19 +59,19 @@ public class PreferenceDiffDialog extends q_2 {
         if (pathArguments == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
-        String string = pathArguments.getString("FULL_PATH");
+        String fullPath = pathArguments.getString("FULL_PATH");
         Bundle arguments = this.arguments;
         if (arguments != null) {
-            String string2 = arguments.getString("BACKUP");
+            String backupPath = arguments.getString("BACKUP");
             // The task gets the application context rather than the fragment's. It runs through
             // AsyncExecutor, with a kind-5 ListenerHolder for the result.
-            AsyncExecutor.submitWithCallback(new BackgroundTask(context.getApplicationContext(), string, string2), new ListenerHolder(5, this));
+            AsyncExecutor.submitWithCallback(new BackgroundTask(context.getApplicationContext(), fullPath, backupPath), new ListenerHolder(5, this));
             MismatchDialogBuilder dialogBuilder = new MismatchDialogBuilder(context);
-            AlertBuilder params = (AlertBuilder) dialogBuilder.params;
+            AlertBuilder params = dialogBuilder.params;
             params.title = params.context.getText(R.string.diff_title);
             params.view = listView;
             // Restore is bound to the BACKUP path. Close has no listener of its own.
-            DialogClickListener clickListener = new DialogClickListener(this, string2, 1);
+            DialogClickListener clickListener = new DialogClickListener(this, backupPath, 1);
             params.positiveButtonText = params.context.getText(R.string.action_restore_file);
             params.positiveButtonListener = clickListener;
             params.negativeButtonText = params.context.getText(R.string.close);

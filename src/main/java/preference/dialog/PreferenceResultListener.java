@@ -35,11 +35,11 @@ public final class PreferenceResultListener implements ResultCallback {
                 }
                 return;
             default:
-                Boolean result2 = (Boolean) result;
+                Boolean saved = (Boolean) result;
                 y_2 fragment2 = this.owner;
                 if (fragment2.isAdded()) {
                     // Null and false both count as failure. Success shows nothing.
-                    if (fragment2.view != null && !Boolean.TRUE.equals(result2)) {
+                    if (fragment2.view != null && !Boolean.TRUE.equals(saved)) {
                         AppUtils.showTooltipRes(fragment2.requireView(), R.string.toast_save_fail);
                         return;
                     }
@@ -49,8 +49,8 @@ public final class PreferenceResultListener implements ResultCallback {
         }
     }
 
-    public PreferenceResultListener(PreferenceFragment preferenceFragment, int i) {
-        this.kind = i;
-        this.owner = preferenceFragment;
+    public PreferenceResultListener(PreferenceFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }
