@@ -1,7 +1,6 @@
 package chip;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
@@ -28,7 +27,6 @@ public final class ChipAccessibilityHelper extends ExploreHelper {
         // Id 0 is always listed. Id 1 is listed only when chip.c(), drawable.Y and chip.m all
         // hold.
         ids.add(0);
-        Rect nullRect = Chip.B;
         Chip chip = this.chip;
         if (chip.c()) {
             ChipDrawable drawable = chip.j;
@@ -41,7 +39,7 @@ public final class ChipAccessibilityHelper extends ExploreHelper {
     @Override
     public final void populateNodeInfo(int virtualViewId, NodeInfoCompat nodeInfo) {
         AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.info;
-        CharSequence str = "";
+        CharSequence label = "";
         // Virtual view 1 is the close icon.
         if (virtualViewId == 1) {
             Chip chip = this.chip;
@@ -51,15 +49,15 @@ public final class ChipAccessibilityHelper extends ExploreHelper {
             } else {
                 CharSequence text = chip.getText();
                 Context context = chip.getContext();
-                Object[] objArr = new Object[1];
+                Object[] formatArgs = new Object[1];
                 // Empty chip text goes into the format string as "". The trim then drops
                 // whitespace that the format leaves around it.
                 if (!TextUtils.isEmpty(text)) {
-                    str = text;
+                    label = text;
                 }
-                objArr[0] = str;
-                String string = context.getString(R.string.mtrl_chip_close_icon_content_description, objArr);
-                accessibilityNodeInfo.setContentDescription(string.trim());
+                formatArgs[0] = label;
+                String description = context.getString(R.string.mtrl_chip_close_icon_content_description, formatArgs);
+                accessibilityNodeInfo.setContentDescription(description.trim());
             }
             accessibilityNodeInfo.setBoundsInParent(Chip.a(chip));
             nodeInfo.addAction(ActionCompat.ACTION_CLICK);
@@ -68,17 +66,17 @@ public final class ChipAccessibilityHelper extends ExploreHelper {
             return;
         }
         // Every id other than 1 gets an empty description and the bounds in Chip.B.
-        accessibilityNodeInfo.setContentDescription(str);
+        accessibilityNodeInfo.setContentDescription(label);
         accessibilityNodeInfo.setBoundsInParent(Chip.B);
     }
 
     @Override
-    public final void setCheckedState(int virtualViewId, boolean mChecked) {
+    public final void setCheckedState(int virtualViewId, boolean checked) {
         Chip chip = this.chip;
         // Only id 1 writes chip.r. For other ids the drawable state is still re-applied from the
         // current chip.r.
         if (virtualViewId == 1) {
-            chip.r = mChecked;
+            chip.r = checked;
         }
         ChipDrawable drawable = chip.j;
         boolean pressed = chip.r;

@@ -27,7 +27,7 @@ public final class ChipCallback extends AttributeUtils {
                 holder.dirty = true;
                 // The listener can come back null. Then only the dirty flag is set, and nothing is
                 // called.
-                Listener listener = (Listener) holder.ref.get();
+                Listener listener = holder.ref.get();
                 if (listener != null) {
                     listener.invoke();
                     return;
@@ -53,7 +53,7 @@ public final class ChipCallback extends AttributeUtils {
                 if (!fake) {
                     CallbackHolder holder = (CallbackHolder) this.target;
                     holder.dirty = true;
-                    Listener listener = (Listener) holder.ref.get();
+                    Listener listener = holder.ref.get();
                     if (listener != null) {
                         listener.invoke();
                         return;
@@ -67,9 +67,9 @@ public final class ChipCallback extends AttributeUtils {
     private void notifyChange(int i) {
     }
 
-    public ChipCallback(int i, Object obj) {
+    public ChipCallback(int kind, Object target) {
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 }

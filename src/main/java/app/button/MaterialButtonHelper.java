@@ -321,12 +321,12 @@ public final class MaterialButtonHelper {
    * 0 and false picks index 1. Returns null before updateBackground; the casts throw if the
    * structure differs.
    */
-  public final MaterialShapeDrawable getMaterialShapeLayer(boolean isRipple) {
+  public final MaterialShapeDrawable getMaterialShapeLayer(boolean surface) {
     return rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0
         ? (MaterialShapeDrawable)
             ((LayerDrawable)
                     ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
-                .getDrawable(isRipple ? 0 : 1)
+                .getDrawable(surface ? 0 : 1)
         : null;
   }
 

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import graphics.ColorMixer;
-
 import inc.trilokia.addon.preference.manager.R;
 
 import java.util.ArrayList;
@@ -26,10 +24,9 @@ public final class CarouselDebugDrawer extends RowDecoration {
     public final Paint paint = new Paint();
 
     public CarouselDebugDrawer() {
-        List arrayList = new ArrayList();
-        this.keylines = Collections.unmodifiableList(arrayList);
+        this.keylines = Collections.unmodifiableList(new ArrayList());
         this.paint.setStrokeWidth(5.0f);
-        this.paint.setColor(-65281);
+        this.paint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -40,37 +37,34 @@ public final class CarouselDebugDrawer extends RowDecoration {
         this.paint.setStrokeWidth(dimension);
         for (KeylineMarker marker : (List<KeylineMarker>) this.keylines) {
             marker.getClass();
-            ThreadLocal scratch = ColorMixer.buffer;
             // colour blended from magenta toward blue
-            float f2 = 1.0f - 0.0f;
-            float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * f2;
-            float red = Color.red(-16776961) * 0.0f + Color.red(-65281) * f2;
-            float green = Color.green(-16776961) * 0.0f + Color.green(-65281) * f2;
-            float blue = Color.blue(-16776961) * 0.0f + Color.blue(-65281) * f2;
+            float magentaWeight = 1.0f - 0.0f;
+            float alpha = Color.alpha(Color.BLUE) * 0.0f + Color.alpha(Color.MAGENTA) * magentaWeight;
+            float red = Color.red(Color.BLUE) * 0.0f + Color.red(Color.MAGENTA) * magentaWeight;
+            float green = Color.green(Color.BLUE) * 0.0f + Color.green(Color.MAGENTA) * magentaWeight;
+            float blue = Color.blue(Color.BLUE) * 0.0f + Color.blue(Color.MAGENTA) * magentaWeight;
             this.paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
-            int i2 = 0;
+            int start = 0;
             // When G0() is true the line runs down x = 0. Otherwise it runs across y = 0.
             if (carouselLayoutManager.G0()) {
                 CarouselState carouselState = carouselLayoutManager.q;
                 // In mode 0 the vertical line starts at 0 and ends at o. Any other mode starts at
                 // F() and ends C() short of o.
                 if (carouselState.mode != 0) {
-                    i2 = carouselState.layoutManager.F();
+                    start = carouselState.layoutManager.F();
                 }
-                float f3 = i2;
                 CarouselState carouselState2 = carouselLayoutManager.q;
-                canvas.drawLine(0.0f, f3, 0.0f, carouselState2.mode == 0 ? carouselState2.layoutManager.o : carouselState2.layoutManager.o - carouselState2.layoutManager.C(), this.paint);
+                canvas.drawLine(0.0f, start, 0.0f, carouselState2.mode == 0 ? carouselState2.layoutManager.o : carouselState2.layoutManager.o - carouselState2.layoutManager.C(), this.paint);
             } else {
                 CarouselState carouselState3 = carouselLayoutManager.q;
                 // The horizontal case inverts the mode test: mode 0 starts at D() and ends E()
                 // short of n, and other modes span 0 to n.
                 if (carouselState3.mode == 0) {
-                    i2 = carouselState3.layoutManager.D();
+                    start = carouselState3.layoutManager.D();
                 }
-                float f4 = i2;
                 CarouselState carouselState4 = carouselLayoutManager.q;
-                canvas.drawLine(f4, 0.0f, carouselState4.mode == 0 ? carouselState4.layoutManager.n - carouselState4.layoutManager.E() : carouselState4.layoutManager.n, 0.0f, this.paint);
+                canvas.drawLine(start, 0.0f, carouselState4.mode == 0 ? carouselState4.layoutManager.n - carouselState4.layoutManager.E() : carouselState4.layoutManager.n, 0.0f, this.paint);
             }
         }
     }

@@ -11,10 +11,10 @@ public final class CarouselState {
      * mode keeps the given value, and strategy is its inverse. For example, mode 1 gives strategy
      * 0, and any other mode gives strategy 1.
      */
-    public CarouselState(CarouselLayoutManager carouselLayoutManager, int i2) {
-        this(i2 == 1 ? 0 : 1);
-        this.layoutManager = carouselLayoutManager;
-        this.mode = i2;
+    public CarouselState(CarouselLayoutManager layoutManager, int mode) {
+        this(mode == 1 ? 0 : 1);
+        this.layoutManager = layoutManager;
+        this.mode = mode;
     }
 
     public final int getStartPadding() {
@@ -27,7 +27,7 @@ public final class CarouselState {
         }
     }
 
-    public CarouselState(int i2) {
-        this.strategy = i2;
+    public CarouselState(int strategy) {
+        this.strategy = strategy;
     }
 }

@@ -15,13 +15,13 @@ public final class CallableTask implements Runnable {
 
     @Override
     public final void run() {
-        Object v = null;
+        Object value = null;
         try {
-            v = this.callable.call();
+            value = this.callable.call();
         } catch (Exception ignored) {
         }
         Handler handler = this.handler;
         ValueConsumer callback = this.callback;
-        handler.post(new ReplyRunnable(callback, v, 4));
+        handler.post(new ReplyRunnable(callback, value, 4));
     }
 }

@@ -55,7 +55,7 @@ public abstract class FontLoader {
         return builder.toString();
     }
 
-    public static FontResult getFontSync(String id, Context context, List query, int resultCode) {
+    public static FontResult getFontSync(String id, Context context, List query, int style) {
         FontResult result;
         LruCache cache = typefaceCache;
 
@@ -70,7 +70,7 @@ public abstract class FontLoader {
                 int code;
                 try {
                     FontFetchResult fetchCode = FontFetcher.fetch(context, query);
-                    List fontFamilies = (List)fetchCode.fontFamilies;
+                    List fontFamilies = fetchCode.fontFamilies;
                     code = fetchCode.statusCode;
                     // Derive the result code from the fetch status and the first non-zero font info code
                     if (code == 0) {
@@ -85,12 +85,12 @@ public abstract class FontLoader {
                             // becomes -3 and a positive one passes through. For codes 0, 2, -1 the
                             // result is 2, and the -1 is never reached.
                             for (FontFileInfo info : fileInfosArr) {
-                                int dimen = info.resultCode;
-                                if (dimen != 0) {
-                                    if (dimen < 0) {
+                                int fileCode = info.resultCode;
+                                if (fileCode != 0) {
+                                    if (fileCode < 0) {
                                         code = -3;
                                     } else {
-                                        code = dimen;
+                                        code = fileCode;
                                     }
                                     break;
                                 }
@@ -111,20 +111,18 @@ public abstract class FontLoader {
                         // The builder that takes every family is used only with more than one
                         // family on API 29 or later; otherwise only the first family's files are
                         // used.
-                        if (fontFamilies.size() <= 1 || Build.VERSION.SDK_INT < 29) {
+                        if (fontFamilies.size() <= 1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             FontFileInfo[] info = ((List<FontFileInfo[]>) fontFamilies).get(0);
-                            TypefaceCompat check = TypefaceCompat.impl;
                             AttributeUtils.beginTraceSection("TypefaceCompat.createFromFontInfo");
                             try {
-                                createFromFontInfo = TypefaceCompat.impl.createFromFontInfo(context, info, resultCode);
+                                createFromFontInfo = TypefaceCompat.impl.createFromFontInfo(context, info, style);
                             } finally {
                                 Trace.endSection();
                             }
                         } else {
-                            TypefaceCompat check = TypefaceCompat.impl;
                             AttributeUtils.beginTraceSection("TypefaceCompat.createFromFontInfoWithFallback");
                             try {
-                                createFromFontInfo = TypefaceCompat.impl.createFromFontInfoWithFallback(context, fontFamilies, resultCode);
+                                createFromFontInfo = TypefaceCompat.impl.createFromFontInfoWithFallback(context, fontFamilies, style);
                             } finally {
                                 Trace.endSection();
                             }

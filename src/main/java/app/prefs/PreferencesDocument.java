@@ -105,9 +105,8 @@ public final class PreferencesDocument {
     public final void sortEntries() {
         List entries = getEntries();
         // The sort mode is read again on every sort; mode 2 also groups by value type.
-        int i = PreferencesActivity.sortType;
         EntryComparator entryComparator = new EntryComparator();
-        entryComparator.sortMode = i;
+        entryComparator.sortMode = PreferencesActivity.sortType;
         Collections.sort(entries, entryComparator);
     }
 
@@ -144,13 +143,13 @@ public final class PreferencesDocument {
     static byte[] encodeProtoBytes(Map map) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            byte[] encodeProtoMapValue = encodeProtoMapValue(entry.getValue());
-            if (encodeProtoMapValue == null) {
+            byte[] encodedValue = encodeProtoMapValue(entry.getValue());
+            if (encodedValue == null) {
                 throw new IOException("Unsupported value type for key " + ((String) entry.getKey()));
             }
             ByteArrayOutputStream entryStream = new ByteArrayOutputStream();
             AppUtils.writeBytesField(entryStream, 1, ((String) entry.getKey()).getBytes(StandardCharsets.UTF_8));
-            AppUtils.writeBytesField(entryStream, 2, encodeProtoMapValue);
+            AppUtils.writeBytesField(entryStream, 2, encodedValue);
             AppUtils.writeBytesField(byteArrayOutputStream, 1, entryStream.toByteArray());
         }
         return byteArrayOutputStream.toByteArray();

@@ -26,10 +26,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final String backupPath;
     public final int action;
 
-    public ActionClickListener(BackupListAdapter backupListAdapter, String str, int i2) {
-        this.action = i2;
-        this.owner = backupListAdapter;
-        this.backupPath = str;
+    public ActionClickListener(BackupListAdapter owner, String backupPath, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.backupPath = backupPath;
     }
 
     @Override // android.view.View.OnClickListener

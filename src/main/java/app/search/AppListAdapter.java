@@ -114,27 +114,27 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public final View getView(int i2, View view, ViewGroup viewGroup) {
-        View view2;
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        View rowView;
         AppRowHolder appRowHolder;
         // New rows inflate and cache a holder in the view's tag. Recycled rows reuse that holder,
         // so convertView must come from this adapter's layout.
         if (view == null) {
-            view2 = this.inflater.inflate(R.layout.row_application, viewGroup, false);
+            rowView = this.inflater.inflate(R.layout.row_application, viewGroup, false);
             appRowHolder = new AppRowHolder();
-            appRowHolder.title = (TextView) view2.findViewById(R.id.item_text);
-            appRowHolder.icon = (ImageView) view2.findViewById(R.id.item_image);
-            appRowHolder.packageName = (TextView) view2.findViewById(R.id.tv_pkgname);
-            appRowHolder.favoriteButton = (ImageButton) view2.findViewById(R.id.item_favorite);
+            appRowHolder.title = (TextView) rowView.findViewById(R.id.item_text);
+            appRowHolder.icon = (ImageView) rowView.findViewById(R.id.item_image);
+            appRowHolder.packageName = (TextView) rowView.findViewById(R.id.tv_pkgname);
+            appRowHolder.favoriteButton = (ImageButton) rowView.findViewById(R.id.item_favorite);
             // A focusable button inside a ListView row keeps the row from receiving item clicks.
             appRowHolder.favoriteButton.setFocusable(false);
-            view2.setTag(appRowHolder);
+            rowView.setTag(appRowHolder);
         } else {
             AppRowHolder appRowHolder2 = (AppRowHolder) view.getTag();
-            view2 = view;
+            rowView = view;
             appRowHolder = appRowHolder2;
         }
-        AppEntry appEntry = (AppEntry) this.visibleItems.get(i2);
+        AppEntry appEntry = (AppEntry) this.visibleItems.get(position);
         appRowHolder.title.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, appEntry.label));
         appRowHolder.packageName.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, appEntry.applicationInfo.packageName));
         appRowHolder.favoriteButton.setImageResource(appEntry.selected ? R.drawable.ic_star : R.drawable.ic_star_border);
@@ -142,7 +142,7 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
         appRowHolder.favoriteButton.setOnClickListener(new RowClickListener(this, appEntry, 1));
         // The image URI is "pname:" plus the package name. For example, package com.example.app
         // gives pname:com.example.app.
-        Uri parse1 = Uri.parse("pname:" + appEntry.applicationInfo.packageName);
+        Uri iconUri = Uri.parse("pname:" + appEntry.applicationInfo.packageName);
         // lazily create the shared image loader
         if (ImageLoader.instance == null) {
             // The second null check inside the lock stops two threads that both saw null from
@@ -167,23 +167,20 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
         }
         ImageLoader instance = ImageLoader.instance;
         instance.getClass();
-        LoadRequestBuilder requestBuilder = new LoadRequestBuilder(instance, parse1);
+        LoadRequestBuilder requestBuilder = new LoadRequestBuilder(instance, iconUri);
         requestBuilder.placeholderResId = R.mipmap.ic_launcher;
         ImageView imageView = appRowHolder.icon;
         FontFetchResult requestData = requestBuilder.data;
-        long startTime = System.nanoTime();
-        StringBuilder sb = LoadUtils.keyBuilder;
             // This path touches views and a shared static key builder, so it must run on the main
             // thread.
             if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                 throw new IllegalStateException("Method call should happen from the main thread.");
             } else if (imageView == null) {
                 throw new IllegalArgumentException("Target must not be null.");
-            } else if (((Uri)requestData.target) == null) {
+            } else if (requestData.target == null) {
                 instance.cancelRequest(imageView);
-                Drawable a = requestBuilder.placeholderResId != 0 ? instance.context.getDrawable(requestBuilder.placeholderResId) : null;
-                int i3 = FadingDrawable.fadeDuration;
-                imageView.setImageDrawable(a);
+                Drawable placeholder = requestBuilder.placeholderResId != 0 ? instance.context.getDrawable(requestBuilder.placeholderResId) : null;
+                imageView.setImageDrawable(placeholder);
                 if (imageView.getDrawable() instanceof Animatable) {
                     ((Animatable) imageView.getDrawable()).start();
                 }
@@ -196,19 +193,19 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
                 Uri requestUri = (Uri) requestData.target;
                 LoadRequest request = new LoadRequest(requestUri, requestData.priority);
                 // cache key: the uri followed by a newline
-                StringBuilder sb2 = LoadUtils.keyBuilder;
+                StringBuilder keyBuilder = LoadUtils.keyBuilder;
                 if (requestUri != null) {
                     String uri = requestUri.toString();
-                    sb2.ensureCapacity(uri.length() + 50);
-                    sb2.append(uri);
+                    keyBuilder.ensureCapacity(uri.length() + 50);
+                    keyBuilder.append(uri);
                 } else {
-                    sb2.ensureCapacity(50);
+                    keyBuilder.ensureCapacity(50);
                     // A null URI appends the int 0, giving the key "0\n".
-                    sb2.append(0);
+                    keyBuilder.append(0);
                 }
-                sb2.append('\n');
-                String key = sb2.toString();
-                sb2.setLength(0);
+                keyBuilder.append('\n');
+                String key = keyBuilder.toString();
+                keyBuilder.setLength(0);
                 LoadStats loadStats = instance.stats;
                 CachedBitmap cached = (CachedBitmap) ((CacheMap) instance.memoryCache.entries).get(key);
                 Bitmap bitmap = cached != null ? cached.bitmap : null;
@@ -222,18 +219,15 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
                     // Cancelling first stops an older request for this recycled view from
                     // overwriting the cached image later.
                     instance.cancelRequest(imageView);
-                    Context context2 = instance.context;
-                    int i5 = FadingDrawable.fadeDuration;
                     Drawable drawable = imageView.getDrawable();
                     // A running animated drawable is stopped before the fade starts from it.
                     if (drawable instanceof Animatable) {
                         ((Animatable) drawable).stop();
                     }
-                    imageView.setImageDrawable(new FadingDrawable(context2, bitmap, drawable, 1));
+                    imageView.setImageDrawable(new FadingDrawable(instance.context, bitmap, drawable, 1));
                 } else {
-                    Drawable a2 = requestBuilder.placeholderResId != 0 ? instance.context.getDrawable(requestBuilder.placeholderResId) : null;
-                    int i7 = FadingDrawable.fadeDuration;
-                    imageView.setImageDrawable(a2);
+                    Drawable placeholder = requestBuilder.placeholderResId != 0 ? instance.context.getDrawable(requestBuilder.placeholderResId) : null;
+                    imageView.setImageDrawable(placeholder);
                     if (imageView.getDrawable() instanceof Animatable) {
                         ((Animatable) imageView.getDrawable()).start();
                     }
@@ -242,7 +236,7 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
                     instance.enqueue(new ImageTargetAction(instance, imageView, request, key));
                 }
             }
-        return view2;
+        return rowView;
     }
 
     @Override

@@ -69,28 +69,25 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i2, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         PreferenceRowHolder holder;
-        View view2;
+        View rowView;
         if (view == null) {
-            View inflate1 = this.inflater.inflate(R.layout.row_preference, viewGroup, false);
+            View inflated = this.inflater.inflate(R.layout.row_preference, viewGroup, false);
             PreferenceRowHolder newHolder = new PreferenceRowHolder();
-            newHolder.nameView = (TextView) inflate1.findViewById(R.id.item_name);
-            newHolder.valueView = (TextView) inflate1.findViewById(R.id.item_value);
-            LinearLayout selector = (LinearLayout) inflate1.findViewById(R.id.item_selector);
-            inflate1.setTag(newHolder);
+            newHolder.nameView = (TextView) inflated.findViewById(R.id.item_name);
+            newHolder.valueView = (TextView) inflated.findViewById(R.id.item_value);
+            LinearLayout selector = (LinearLayout) inflated.findViewById(R.id.item_selector);
+            inflated.setTag(newHolder);
             holder = newHolder;
-            view2 = inflate1;
+            rowView = inflated;
         } else {
             holder = (PreferenceRowHolder) view.getTag();
-            view2 = view;
+            rowView = view;
         }
-        Map.Entry entry = (Map.Entry) this.visibleEntries.get(i2);
+        Map.Entry entry = (Map.Entry) this.visibleEntries.get(position);
         Boolean bool = (Boolean) this.selection.get(entry);
         holder.nameView.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, (String) entry.getKey()));
-        TextView textView = holder.valueView;
-        Pattern pattern = this.highlightPattern;
-        int i3 = this.highlightColor;
         // Values over 100 characters are cut to the first 100 before highlighting. For example, a
         // 250-character value shows characters 0 to 99, and matches beyond that are not
         // highlighted. A null value is passed through.
@@ -98,7 +95,7 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
         if (value != null && value.length() > 100) {
             value = value.substring(0, 100);
         }
-        textView.setText(AppUtils.highlightMatches(pattern, i3, value));
-        return view2;
+        holder.valueView.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, value));
+        return rowView;
     }
 }

@@ -52,12 +52,12 @@ public final class SearchFilter extends Filter {
             // The query is lower-cased and trimmed, then compiled as a regular expression with
             // flag 2 (CASE_INSENSITIVE). Characters such as '.' or '(' therefore act as regex
             // syntax; a malformed query is matched as plain text.
-            String lowerCase = charSequence.toString().toLowerCase(Locale.getDefault()).trim();
-            Pattern compile;
+            String query = charSequence.toString().toLowerCase(Locale.getDefault()).trim();
+            Pattern pattern;
             try {
-                compile = Pattern.compile(lowerCase, 2);
+                pattern = Pattern.compile(query, Pattern.CASE_INSENSITIVE);
             } catch (PatternSyntaxException e) {
-                compile = Pattern.compile(lowerCase, 2 | Pattern.LITERAL);
+                pattern = Pattern.compile(query, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
             }
             ArrayList arrayList = new ArrayList();
             synchronized(((PreferenceListAdapter)this.adapter).lock) {
@@ -67,7 +67,7 @@ public final class SearchFilter extends Filter {
                     Map.Entry entry = (Map.Entry)entries.get(i2);
                     // An entry matches on its key, or on its value's toString() when the value is
                     // non-null. The key is cast to String.
-                    if (compile.matcher(((String)entry.getKey()).toLowerCase(Locale.getDefault()).trim()).find() || ((entry.getValue() != null) && compile.matcher(entry.getValue().toString().toLowerCase(Locale.getDefault()).trim()).find())) {
+                    if (pattern.matcher(((String)entry.getKey()).toLowerCase(Locale.getDefault()).trim()).find() || ((entry.getValue() != null) && pattern.matcher(entry.getValue().toString().toLowerCase(Locale.getDefault()).trim()).find())) {
                         arrayList.add(entry);
                     }
                 }
@@ -102,7 +102,7 @@ public final class SearchFilter extends Filter {
                    filterResults.count = ((AppListAdapter) this.adapter).allItems.size();
                  }
                 } else {
-                    String lowerCase = charSequence.toString().toLowerCase(Locale.getDefault()).trim();
+                    String query = charSequence.toString().toLowerCase(Locale.getDefault()).trim();
                     ArrayList arrayList = new ArrayList();
                 synchronized (((AppListAdapter) this.adapter).lock) {
                     Iterator<AppEntry> it = ((AppListAdapter) adapter).allItems.iterator();
@@ -110,7 +110,7 @@ public final class SearchFilter extends Filter {
                         AppEntry next = it.next();
                         // App matching is a plain substring test on the label or package name, not
                         // a regex. Only the query is trimmed.
-                        if (next.label.toLowerCase(Locale.getDefault()).contains(lowerCase) || next.applicationInfo.packageName.toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                        if (next.label.toLowerCase(Locale.getDefault()).contains(query) || next.applicationInfo.packageName.toLowerCase(Locale.getDefault()).contains(query)) {
                             arrayList.add(next);
                         }
                     }
@@ -124,20 +124,20 @@ public final class SearchFilter extends Filter {
                 return filterEntries(charSequence);
             default: {
                 SuggestionListAdapter suggestionsAdapter = (SuggestionListAdapter) this.adapter;
-                View findViewById = suggestionsAdapter.queryView;
+                View queryView = suggestionsAdapter.queryView;
                 // A null query is searched as the empty string.
                 if (charSequence == null) {
                     charSequence = "";
                 }
-                String charSequenceCharSequence = charSequence.toString();
+                String query = charSequence.toString();
                 Cursor cursor = null;
                 // Suggestions are fetched only while both the query view and its window are
-                // visible (0 is View.VISIBLE). Otherwise the result is empty.
-                if (findViewById.getVisibility() != 0 || findViewById.getWindowVisibility() != 0) {
+                // visible. Otherwise the result is empty.
+                if (queryView.getVisibility() != View.VISIBLE || queryView.getWindowVisibility() != View.VISIBLE) {
                     cursor = null;
                 } else {
                     try {
-                        cursor = suggestionsAdapter.fetchSuggestions(suggestionsAdapter.queryInfo, charSequenceCharSequence);
+                        cursor = suggestionsAdapter.fetchSuggestions(suggestionsAdapter.queryInfo, query);
                         if (cursor != null) {
                             // getCount() is called inside the try, so a query that fails at this
                             // point is logged, closed and dropped instead of escaping.
