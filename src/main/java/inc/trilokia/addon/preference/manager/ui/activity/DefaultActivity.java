@@ -1,6 +1,6 @@
 package inc.trilokia.addon.preference.manager.ui.activity;
 
-import a.f_2;
+import a.SetTextTask;
 import a.v_2;
 
 import app.editor.work.CheckChangeListener;
@@ -29,7 +29,8 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import e3.b0_2;
+import e3.LaunchClickListener;
+import e3.SystemBarsInsetsListener;
 
 import g.j_2;
 import g.m_2;
@@ -62,7 +63,7 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
         setContentView(R.layout.activity_default);
 
         View rootView = findViewById(R.id.root);
-        b0_2 insetListener = new b0_2(1);
+        SystemBarsInsetsListener insetListener = new SystemBarsInsetsListener(1);
         f0_2.c(rootView, insetListener);
 
         prefsHolder = new PrefsHolder(13, false);
@@ -111,7 +112,7 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
         final CheckBox checkbox = findViewById(R.id.checkBox);
         checkbox.setChecked(((SharedPreferences) prefsHolder.preferences).getBoolean("MAINACTIVITY", false));
         checkbox.setOnCheckedChangeListener(new CheckChangeListener(this, 0));
-        (findViewById(R.id.launch)).setOnClickListener(new e3.a_2(3, this));
+        (findViewById(R.id.launch)).setOnClickListener(new LaunchClickListener(3, this));
     }
 
     @Override
@@ -123,7 +124,7 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
         String info = renderer + " " + vendor;
 
         runOnUiThread(
-                new f_2(
+                new SetTextTask(
                         this,
                         info,
                         5

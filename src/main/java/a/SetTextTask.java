@@ -8,12 +8,12 @@ import inc.trilokia.addon.preference.manager.R;
 /**
  * Posted by DefaultActivity: kind 5 puts the GL renderer and vendor text into its text view.
  */
-public final class f_2 implements Runnable {
+public final class SetTextTask implements Runnable {
     private final Activity activity;
     private final String text;
     private final int kind;
 
-    public f_2(Activity activity, String text, int kind) {
+    public SetTextTask(Activity activity, String text, int kind) {
         this.activity = activity;
         this.text = text;
         this.kind = kind;

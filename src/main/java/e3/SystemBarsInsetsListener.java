@@ -8,10 +8,10 @@ import android.view.WindowInsets;
  * DefaultActivity's insets listener: kind 1 pads the root view by the system bars at its sides
  * and bottom.
  */
-public final class b0_2 implements View.OnApplyWindowInsetsListener {
+public final class SystemBarsInsetsListener implements View.OnApplyWindowInsetsListener {
     private final int kind;
 
-    public b0_2(int kind) {
+    public SystemBarsInsetsListener(int kind) {
         this.kind = kind;
     }
 

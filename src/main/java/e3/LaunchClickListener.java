@@ -7,11 +7,11 @@ import inc.trilokia.addon.preference.manager.ui.activity.DefaultActivity;
 /**
  * DefaultActivity's click listener: kind 3 is the Launch button, which opens the app list.
  */
-public final class a_2 implements View.OnClickListener {
+public final class LaunchClickListener implements View.OnClickListener {
     private final int kind;
     private final Object target;
 
-    public a_2(int kind, Object target) {
+    public LaunchClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
