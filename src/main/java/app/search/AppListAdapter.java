@@ -27,7 +27,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import app.util2.CollatorComparator;
 
-import imaging.CacheMap;
 import imaging.CachedBitmap;
 import imaging.FadingDrawable;
 import imaging.ImageLoader;
@@ -207,7 +206,7 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
                 String key = keyBuilder.toString();
                 keyBuilder.setLength(0);
                 LoadStats loadStats = instance.stats;
-                CachedBitmap cached = (CachedBitmap) ((CacheMap) instance.memoryCache.entries).get(key);
+                CachedBitmap cached = instance.memoryCache.entries.get(key);
                 Bitmap bitmap = cached != null ? cached.bitmap : null;
                 if (bitmap != null) {
                     // The stats handler gets message 0 on a cache hit and 1 on a miss.
