@@ -1,17 +1,18 @@
 /*
- * Pairs an int version with an initially empty map that keeps insertion order.
+ * Pairs the count of restored files with a map, in insertion order, of each overwritten path to
+ * the name of the backup kept of it.
  */
 package app.util2;
 
 import java.util.LinkedHashMap;
 
-public final class FontQueryResult {
+public final class RestoreResult {
 
-    public int version;
+    public int restoredCount;
 
     public final LinkedHashMap entries;
 
-    public FontQueryResult() {
+    public RestoreResult() {
         this.entries = new LinkedHashMap<>();
     }
 }

@@ -20,7 +20,7 @@ import app.prefs.PreferencesDocument;
 import app.text.StringUtils;
 import preference.dialog.PreferenceDiffDialog;
 import preference.dialog.PresetStore;
-import app.util2.FontQueryResult;
+import app.util2.RestoreResult;
 import app.util2.PackageMapEntry;
 import app.data.PresetManager;
 import app.util2.RootFiles;
@@ -67,7 +67,7 @@ public final class BackgroundTask implements Callable {
                 Context context = (PreferencesActivity) target;
                 PackageMapEntry entry = (PackageMapEntry) argument;
                 Context applicationContext = context.getApplicationContext();
-                FontQueryResult fontQueryResult = new FontQueryResult();
+                RestoreResult restoreResult = new RestoreResult();
                 LinkedHashMap values = entry.values;
                 String sourcePackage = entry.key;
                 Iterator iterator = values.entrySet().iterator();
@@ -92,7 +92,7 @@ public final class BackgroundTask implements Callable {
                             ? RootFiles.getUserDePath(packageName) + "/" + key.substring(8)
                             : RootFiles.getUserPath(packageName) + "/" + key;
                     // 47 is '/'. For ".../shared_prefs/a.xml" the parent is ".../shared_prefs".
-                    String parentPath = targetPath.substring(0, targetPath.lastIndexOf(47));
+                    String parentPath = targetPath.substring(0, targetPath.lastIndexOf('/'));
                     if (!SuFile.open(parentPath).exists()) {
                         // Collect the missing directories up to the package's data directory
                         ArrayList missingDirs = new ArrayList();
@@ -102,12 +102,12 @@ public final class BackgroundTask implements Callable {
                             // filesystem root, without finding an existing ancestor, the whole
                             // entry is dropped. Directories are never created at or above the
                             // package directory.
-                            if (dir.equals(RootFiles.getUserPath(packageName)) || dir.equals(RootFiles.getUserDePath(packageName)) || dir.lastIndexOf(47) <= 0) {
+                            if (dir.equals(RootFiles.getUserPath(packageName)) || dir.equals(RootFiles.getUserDePath(packageName)) || dir.lastIndexOf('/') <= 0) {
                                 continue entries;
                             }
                             // The list is ordered deepest first.
                             missingDirs.add(dir);
-                            dir = dir.substring(0, dir.lastIndexOf(47));
+                            dir = dir.substring(0, dir.lastIndexOf('/'));
                         }
                         if (!missingDirs.isEmpty()) {
                             SuFile file = new SuFile(parentPath);
@@ -122,23 +122,23 @@ public final class BackgroundTask implements Callable {
                         }
                     } else if (SuFile.open(targetPath).exists()) {
                         // Keep a copy of the file that is about to be overwritten
-                        String backupName = String.valueOf(System.currentTimeMillis() + fontQueryResult.version);
+                        String backupName = String.valueOf(System.currentTimeMillis() + restoreResult.restoredCount);
                         if (PresetManager.backupFile(applicationContext, backupName, targetPath)) {
                             // Only files that existed and were backed up are recorded, keyed by
                             // target path.
-                            fontQueryResult.entries.put(targetPath, backupName);
+                            restoreResult.entries.put(targetPath, backupName);
                         }
                     }
                     // A file counts only if both the write and the owner/mode 660 change succeed.
                     if (RootFiles.writeBytes(targetPath, data) && RootFiles.fixOwnership(applicationContext, targetPath, packageName, "660")) {
-                        fontQueryResult.version++;
+                        restoreResult.restoredCount++;
                     }
                 }
                 // The package is stopped only when at least one file was written.
-                if (fontQueryResult.version > 0) {
+                if (restoreResult.restoredCount > 0) {
                     RootFiles.forceStop(applicationContext, packageName);
                 }
-                return fontQueryResult;
+                return restoreResult;
             }
             case 1: {
                 Context context = (Context) target;

@@ -17,7 +17,7 @@ import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
 import preference.dialog.PreferenceFragment;
 
 import app.util2.AsyncExecutor;
-import app.util2.FontQueryResult;
+import app.util2.RestoreResult;
 import app.util2.PackageMapEntry;
 import app.data.PresetManager;
 import app.util2.ResultCallback;
@@ -163,16 +163,16 @@ public final class PresetResultHandler implements ResultCallback, ResultListener
                 return;
             }
             case 3: {
-                FontQueryResult fontQueryResult = (FontQueryResult) result;
+                RestoreResult restoreResult = (RestoreResult) result;
                 if (!preferencesActivity.isFinishing() && !preferencesActivity.isDestroyed()) {
-                    if (fontQueryResult != null) {
+                    if (restoreResult != null) {
                         // Each preset entry is added to prefs, and prefs are saved before the file
                         // list is reloaded.
-                        for (Map.Entry entry : (Set<Map.Entry>) fontQueryResult.entries.entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) restoreResult.entries.entrySet()) {
                             preferencesActivity.prefs.addValue((String) entry.getKey(), (String) entry.getValue());
                         }
                         PresetManager.save(preferencesActivity, preferencesActivity.packageName, preferencesActivity.prefs);
-                        SnackbarUtils.make(preferencesActivity.findViewById(android.R.id.content), preferencesActivity.getString(R.string.preset_applied, new Object[]{Integer.valueOf(fontQueryResult.version)})).show();
+                        SnackbarUtils.make(preferencesActivity.findViewById(android.R.id.content), preferencesActivity.getString(R.string.preset_applied, new Object[]{Integer.valueOf(restoreResult.restoredCount)})).show();
                     }
                     // The reload runs even when the apply returned null.
                     String packageName = preferencesActivity.packageName;

@@ -13,7 +13,7 @@ import android.widget.Toolbar;
 import app.data.PresetManager;
 import app.editor.work.BackgroundTask;
 import app.prefs.StringMultiMap;
-import app.util2.FontQueryResult;
+import app.util2.RestoreResult;
 import app.util2.PackageMapEntry;
 
 import inc.trilokia.addon.preference.manager.ui.activity.PreferencesActivity;
@@ -100,10 +100,10 @@ public class PresetRulesTest extends AppScenario {
         values.put("files/com.example.source/c.xml", bytes("<map>C</map>"));
         values.put("shared_prefs/../../escape.xml", bytes("<map>X</map>"));
 
-        FontQueryResult result = (FontQueryResult) new BackgroundTask(activity, PKG,
+        RestoreResult result = (RestoreResult) new BackgroundTask(activity, PKG,
                 new PackageMapEntry("com.example.source", values), 0).call();
 
-        assertEquals(3, result.version);
+        assertEquals(3, result.restoredCount);
         assertEquals("<map>A</map>", read(existing));
         assertEquals("<map>B</map>", read(new File(USER_DE + "shared_prefs/b.xml")));
         assertEquals("<map>C</map>", read(new File(USER + "files/" + PKG + "/c.xml")));
