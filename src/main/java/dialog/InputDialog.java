@@ -150,6 +150,6 @@ public final class InputDialog implements DialogInterface.OnClickListener {
         }
         document.putValue(key, readValue());
         fragment.refresh();
-        fragment.refreshEntries();
+        fragment.saveFile();
     }
 }

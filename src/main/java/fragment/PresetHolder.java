@@ -22,7 +22,7 @@ public final class PresetHolder implements SearchListener {
 
     @Override
     public boolean onQueryChanged(String query) {
-        PreferenceFragment.clearFilter(fragment, query);
+        PreferenceFragment.applyFilter(fragment, query);
         return true;
     }
 

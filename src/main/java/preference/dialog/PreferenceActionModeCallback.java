@@ -68,7 +68,7 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
             preferencesDocument.sortEntries();
             // The adapter now shares the very list object the document holds.
             adapter.visibleEntries = list;
-            owner.refreshEntries();
+            owner.saveFile();
             owner.updateViews();
             // finish() runs onDestroyActionMode, which clears the selection and refreshes the
             // list.

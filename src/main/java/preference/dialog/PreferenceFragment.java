@@ -48,7 +48,7 @@ public final class PreferenceFragment extends g1.y_2 {
     /**
      * The running load of the file.
      */
-    public Future pendingRestore;
+    public Future pendingLoad;
     /**
      * The search field of the screen while this page is shown.
      */
@@ -104,19 +104,19 @@ public final class PreferenceFragment extends g1.y_2 {
 
     @Override
     public void onDestroy() {
-        if (pendingRestore != null) {
-            pendingRestore.cancel(true);
+        if (pendingLoad != null) {
+            pendingLoad.cancel(true);
         }
     }
 
     public void reloadPreferences() {
-        if (pendingRestore != null) {
-            pendingRestore.cancel(true);
+        if (pendingLoad != null) {
+            pendingLoad.cancel(true);
         }
         loadingView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        pendingRestore = AsyncExecutor.submitWithCallback(new LoadTask(1, fileName), new PreferenceResultListener(this, 0));
+        pendingLoad = AsyncExecutor.submitWithCallback(new LoadTask(1, fileName), new PreferenceResultListener(this, 0));
     }
 
     /**
@@ -147,7 +147,7 @@ public final class PreferenceFragment extends g1.y_2 {
     /**
      * Writes the entries to the file; a failure is shown by PreferenceResultListener.
      */
-    public void refreshEntries() {
+    public void saveFile() {
         byte[] bytes;
         try {
             bytes = document.toBytes();
@@ -177,7 +177,7 @@ public final class PreferenceFragment extends g1.y_2 {
     /**
      * Filters the shown entries by query, highlighting the matches; null shows them all.
      */
-    public static void clearFilter(PreferenceFragment fragment, String query) {
+    public static void applyFilter(PreferenceFragment fragment, String query) {
         PreferenceListAdapter adapter = (PreferenceListAdapter) fragment.listView.getAdapter();
         if (adapter == null) {
             return;

@@ -25,7 +25,7 @@ public final class PreferenceResultListener implements ResultCallback {
                 PreferenceFragment fragment = this.owner;
                 // The pending restore is cleared even when the fragment is gone. The document is
                 // applied only while the fragment is added and has a view.
-                fragment.pendingRestore = null;
+                fragment.pendingLoad = null;
                 if (fragment.isAdded()) {
                     if (fragment.view != null) {
                         fragment.applyDocument(document, true);

@@ -29,7 +29,7 @@ public final class MenuExpandListener implements MenuItem.OnActionExpandListener
                 MainActivity.filterApps((MainActivity) this.target, null);
                 return true;
             default:
-                PreferenceFragment.clearFilter(((PresetHolder) this.target).fragment, null);
+                PreferenceFragment.applyFilter(((PresetHolder) this.target).fragment, null);
                 return true;
         }
     }
