@@ -57,7 +57,7 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
     public Object content;
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) this.content).getClip();
     }
 
@@ -81,7 +81,7 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.content).getFlags();
     }
 
@@ -151,7 +151,7 @@ public class CompatContentInfo implements ContentInfoWrapper, ScrollDelegate, Ac
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.content).getSource();
     }
 
