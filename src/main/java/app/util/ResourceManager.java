@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 
 public final class ResourceManager {
 
-    public final Lock cache = new Lock(23);
+    public final Lock lock = new Lock(23);
     public final LinkedHashMap entryMap = new LinkedHashMap();
     public final LinkedHashSet pendingKeys = new LinkedHashSet();
     public volatile boolean closed;
