@@ -54,9 +54,6 @@ import http.ClientBuilder;
 import http.DiskCache;
 import http.HttpClient;
 
-import httpinternal.HttpUtil;
-
-import imaging.ImageUtils;
 import imaging.MemoryCache;
 
 import inc.trilokia.addon.preference.manager.ui.activity.MainActivity;
@@ -67,7 +64,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -105,7 +101,6 @@ import app.text.StringUtils;
 import viewcompat.InsetsImpl;
 import viewcompat.InsetsListener;
 import viewcompat.WindowInsetsData;
-import viewcompat.WindowKeyHelper;
 
 import widget.ActionPresenter;
 import n.AppUtils;
@@ -143,10 +138,9 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
             if (!name.isEmpty()) {
                 int length = name.length();
                 for (int i = 0; i < length; i++) {
-                    char charAt = name.charAt(i);
-                    if (charAt <= ' ' || charAt >= 127) {
-                        byte[] emptyBytes = HttpUtil.emptyBytes;
-                        throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(i), name));
+                    char c = name.charAt(i);
+                    if (c <= ' ' || c >= 127) {
+                        throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", Integer.valueOf(c), Integer.valueOf(i), name));
                     }
                 }
                 if (value == null) {
@@ -154,12 +148,11 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
                 }
                 int valueLength = value.length();
                 for (int i = 0; i < valueLength; i++) {
-                    char charAt = value.charAt(i);
+                    char c = value.charAt(i);
                     // Values may contain space and tab. Other control characters, DEL and anything
                     // outside ASCII are rejected.
-                    if ((charAt <= 31 && charAt != '\t') || charAt >= 127) {
-                        byte[] emptyBytes = HttpUtil.emptyBytes;
-                        throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in %s value: %s", Integer.valueOf(charAt), Integer.valueOf(i), name, value));
+                    if ((c <= 31 && c != '\t') || c >= 127) {
+                        throw new IllegalArgumentException(String.format(Locale.US, "Unexpected char %#04x at %d in %s value: %s", Integer.valueOf(c), Integer.valueOf(i), name, value));
                     }
                 }
                 return;
@@ -243,7 +236,6 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
         boolean rightToLeft = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int swipeDirection = swipeDismissBehavior.e;
         int width = (swipeDirection == 0 && rightToLeft) || (swipeDirection == 1 && !rightToLeft) ? -view.getWidth() : view.getWidth();
-        WeakHashMap registry = WindowKeyHelper.registry;
         view.offsetLeftAndRight(width);
         // The view is moved and hidden before the listener runs, so the listener sees it already
         // off-screen.
@@ -383,9 +375,9 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
      * ("a", "b"), ":x:y" gives (":x", "y"), ":x" gives ("", "x") and "plain" gives ("", "plain").
      */
     public void parseLine(String line) {
-        int indexOf = line.indexOf(":", 1);
-        if (indexOf != -1) {
-            addValue(line.substring(0, indexOf), line.substring(indexOf + 1));
+        int colon = line.indexOf(":", 1);
+        if (colon != -1) {
+            addValue(line.substring(0, colon), line.substring(colon + 1));
         } else if (line.startsWith(":")) {
             addValue("", line.substring(1));
         } else {
@@ -443,7 +435,6 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
                                 break;
                             }
                             View childAt = coordinatorLayout.getChildAt(i);
-                            WeakHashMap registry = WindowKeyHelper.registry;
                             if (!childAt.getFitsSystemWindows() || ((CoordinatorParams) childAt.getLayoutParams()).behavior == null || !impl.isConsumed()) {
                                 i++;
                             } else {
@@ -643,7 +634,6 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
         this.kind = kind;
         switch (kind) {
             case 16: {
-                StringBuilder buffer = ImageUtils.buffer;
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // A seventh of the app's memory class, in bytes.
                 int maxSize = (int) (((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
@@ -652,7 +642,6 @@ public class ActionDelegate implements MetadataLoader, GlyphCallback, InsetsList
                 return;
             }
             case 17: {
-                StringBuilder buffer = ImageUtils.buffer;
                 File file = new File(context.getApplicationContext().getCacheDir(), "picasso-cache");
                 if (!file.exists()) {
                     file.mkdirs();

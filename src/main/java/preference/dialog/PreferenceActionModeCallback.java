@@ -84,20 +84,20 @@ public final class PreferenceActionModeCallback implements AbsListView.MultiChoi
             if (itemId != R.id.action_copy) {
                 return false;
             }
-            PreferenceListAdapter adapter2 = (PreferenceListAdapter) owner.listView.getAdapter();
+            PreferenceListAdapter adapter = (PreferenceListAdapter) owner.listView.getAdapter();
             Context context = owner.requireContext();
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry entry3 : (List<Map.Entry>) adapter2.visibleEntries) {
-                Boolean bool = (Boolean) adapter2.selection.get(entry3);
-                if (bool != null && bool.booleanValue()) {
+            for (Map.Entry entry : (List<Map.Entry>) adapter.visibleEntries) {
+                Boolean selected = (Boolean) adapter.selection.get(entry);
+                if (selected != null && selected.booleanValue()) {
                     // Selected rows are joined one per line as "key = value", for example "a =
                     // 1\nb = 2". An empty selection copies "".
                     if (sb.length() > 0) {
                         sb.append('\n');
                     }
-                    sb.append((String) entry3.getKey());
+                    sb.append((String) entry.getKey());
                     sb.append(" = ");
-                    sb.append(StringUtils.valueToString(entry3.getValue()));
+                    sb.append(StringUtils.valueToString(entry.getValue()));
                 }
             }
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -164,7 +164,7 @@ public final class PresetPagerAdapter extends c0_2 {
     @Override
     public final b1_2 onCreateViewHolder(ViewGroup viewGroup) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A unique id lets viewIds find the container. Saving is off because fragment state is
         // kept in savedStates instead.
         frameLayout.setId(View.generateViewId());
@@ -241,8 +241,8 @@ public final class PresetPagerAdapter extends c0_2 {
         // still inside some parent.
         if (!this.isUpdating) {
             this.isSavedStatePending = false;
-            for (int i2 = 0; i2 < this.fragments.j(); i2++) {
-                long itemId = this.fragments.g(i2);
+            for (int index = 0; index < this.fragments.j(); index++) {
+                long itemId = this.fragments.g(index);
                 if (this.viewIds.f(itemId) < 0) {
                     g1.y_2 fragment = (g1.y_2) this.fragments.d(itemId);
                     if (fragment != null) {
@@ -323,8 +323,8 @@ public final class PresetPagerAdapter extends c0_2 {
             this.lifecycle.a(observer);
             return;
         }
-        a1.c_2 onStateWrapper2 = new a1.c_2(this, fragment, frameLayout);
-        ((CopyOnWriteArrayList) manager.o.h).add(new e0_2(onStateWrapper2));
+        a1.c_2 onStateWrapper = new a1.c_2(this, fragment, frameLayout);
+        ((CopyOnWriteArrayList) manager.o.h).add(new e0_2(onStateWrapper));
         a1.a_2 delegate = this.transactionHelper;
         ArrayList armedRunnables = new ArrayList();
         Iterator iterator = ((CopyOnWriteArrayList) delegate.g).iterator();
@@ -402,11 +402,11 @@ public final class PresetPagerAdapter extends c0_2 {
             a1.a_2.u(armedRunnables);
             this.savedStates.h(itemId, savedState);
         }
-        a1.a_2 delegate2 = this.transactionHelper;
-        ArrayList armedRunnables2 = new ArrayList();
-        Iterator iterator2 = ((CopyOnWriteArrayList) delegate2.g).iterator();
-        if (iterator2.hasNext()) {
-            iterator2.next().getClass();
+        a1.a_2 delegate = this.transactionHelper;
+        ArrayList armedRunnables = new ArrayList();
+        Iterator iterator = ((CopyOnWriteArrayList) delegate.g).iterator();
+        if (iterator.hasNext()) {
+            iterator.next().getClass();
             throw new ClassCastException();
         }
         try {
@@ -419,7 +419,7 @@ public final class PresetPagerAdapter extends c0_2 {
             // The fragment leaves the map only after the removal transaction is committed.
             this.fragments.i(itemId);
         } finally {
-            a1.a_2.u(armedRunnables2);
+            a1.a_2.u(armedRunnables);
         }
     }
 }

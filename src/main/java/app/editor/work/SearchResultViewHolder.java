@@ -21,8 +21,8 @@ public final class SearchResultViewHolder extends b1_2 {
 
   public SearchResultViewHolder(View itemView) {
     super(itemView);
-    appText = (TextView) itemView.findViewById(R.id.result_app);
-    keyText = (TextView) itemView.findViewById(R.id.result_key);
-    valueText = (TextView) itemView.findViewById(R.id.result_value);
+    appText = itemView.findViewById(R.id.result_app);
+    keyText = itemView.findViewById(R.id.result_key);
+    valueText = itemView.findViewById(R.id.result_value);
   }
 }
