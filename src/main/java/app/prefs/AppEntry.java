@@ -52,10 +52,9 @@ public final class AppEntry {
         int iconResourceId = applicationInfo.icon;
         Uri.Builder builder = new Uri.Builder();
         builder = builder.scheme("android.resource");
-        Uri.Builder scheme = builder;
-        scheme.authority(iconContainingPackageName);
-        scheme.appendPath(Integer.toString(iconResourceId));
-        iconUri = scheme.build();
+        builder.authority(iconContainingPackageName);
+        builder.appendPath(Integer.toString(iconResourceId));
+        iconUri = builder.build();
     }
 
     @Override

@@ -123,13 +123,13 @@ public final class PreferencesDocument {
     static byte[] encodeXmlBytes(HashMap map) throws IOException {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            XmlPrefsWriter fastXmlSerializer = new XmlPrefsWriter();
-            fastXmlSerializer.setOutput(byteArrayOutputStream, "utf-8");
+            XmlPrefsWriter serializer = new XmlPrefsWriter();
+            serializer.setOutput(byteArrayOutputStream, "utf-8");
             // The encoding is taken from setOutput; true writes standalone="yes".
-            fastXmlSerializer.startDocument(null, Boolean.valueOf(true));
-            fastXmlSerializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
-            AppUtils.writeMapXml(map, null, fastXmlSerializer);
-            fastXmlSerializer.flush();
+            serializer.startDocument(null, Boolean.valueOf(true));
+            serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
+            AppUtils.writeMapXml(map, null, serializer);
+            serializer.flush();
             return byteArrayOutputStream.toByteArray();
         } catch (XmlPullParserException e) {
             throw new IOException(e);
@@ -145,7 +145,7 @@ public final class PreferencesDocument {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             byte[] encodedValue = encodeProtoMapValue(entry.getValue());
             if (encodedValue == null) {
-                throw new IOException("Unsupported value type for key " + ((String) entry.getKey()));
+                throw new IOException("Unsupported value type for key " + entry.getKey());
             }
             ByteArrayOutputStream entryStream = new ByteArrayOutputStream();
             AppUtils.writeBytesField(entryStream, 1, ((String) entry.getKey()).getBytes(StandardCharsets.UTF_8));
@@ -169,10 +169,10 @@ public final class PreferencesDocument {
         } else if (value instanceof Float) {
             AppUtils.writeTag(byteArrayOutputStream, 2, 5);
             int floatToRawIntBits = Float.floatToRawIntBits(((Float) value).floatValue());
-            for (doubleToRawLongBits = 0L; doubleToRawLongBits < 4; doubleToRawLongBits++) {
+            for (long byteIndex = 0L; byteIndex < 4; byteIndex++) {
                 // Bytes are written least significant first. Example: 1.0f (0x3F800000) is written
                 // as 00 00 80 3F.
-                byteArrayOutputStream.write((int) (((long) floatToRawIntBits) >>> ((int) (8 * doubleToRawLongBits)) & 255));
+                byteArrayOutputStream.write((int) (((long) floatToRawIntBits) >>> ((int) (8 * byteIndex)) & 255));
             }
         } else if (value instanceof Integer) {
             AppUtils.writeTag(byteArrayOutputStream, 3, 0);

@@ -102,12 +102,12 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public final Object getItem(int i2) {
-        return this.visibleItems.get(i2);
+    public final Object getItem(int position) {
+        return this.visibleItems.get(position);
     }
 
     @Override
-    public final long getItemId(int i2) {
+    public final long getItemId(int position) {
         // Every row reports id 0.
         return 0L;
     }
@@ -129,9 +129,8 @@ public final class AppListAdapter extends BaseAdapter implements Filterable {
             appRowHolder.favoriteButton.setFocusable(false);
             rowView.setTag(appRowHolder);
         } else {
-            AppRowHolder appRowHolder2 = (AppRowHolder) view.getTag();
+            appRowHolder = (AppRowHolder) view.getTag();
             rowView = view;
-            appRowHolder = appRowHolder2;
         }
         AppEntry appEntry = (AppEntry) this.visibleItems.get(position);
         appRowHolder.title.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, appEntry.label));

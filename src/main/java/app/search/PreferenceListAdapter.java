@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import g.j_2;
@@ -58,12 +57,12 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i2) {
-        return visibleEntries.get(i2);
+    public final Object getItem(int position) {
+        return visibleEntries.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i2) {
+    public final long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
@@ -77,7 +76,6 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
             PreferenceRowHolder newHolder = new PreferenceRowHolder();
             newHolder.nameView = (TextView) inflated.findViewById(R.id.item_name);
             newHolder.valueView = (TextView) inflated.findViewById(R.id.item_value);
-            LinearLayout selector = (LinearLayout) inflated.findViewById(R.id.item_selector);
             inflated.setTag(newHolder);
             holder = newHolder;
             rowView = inflated;
@@ -86,7 +84,6 @@ public final class PreferenceListAdapter extends BaseAdapter implements Filterab
             rowView = view;
         }
         Map.Entry entry = (Map.Entry) this.visibleEntries.get(position);
-        Boolean bool = (Boolean) this.selection.get(entry);
         holder.nameView.setText(AppUtils.highlightMatches(this.highlightPattern, this.highlightColor, (String) entry.getKey()));
         // Values over 100 characters are cut to the first 100 before highlighting. For example, a
         // 250-character value shows characters 0 to 99, and matches beyond that are not

@@ -63,8 +63,8 @@ public final class SearchFilter extends Filter {
             synchronized(((PreferenceListAdapter)this.adapter).lock) {
                 ArrayList entries = (ArrayList)((PreferenceListAdapter)this.adapter).prefs.entries.toList();
                 int size = entries.size();
-                for(int i2 = 0; i2 < size; ++i2) {
-                    Map.Entry entry = (Map.Entry)entries.get(i2);
+                for(int i = 0; i < size; ++i) {
+                    Map.Entry entry = (Map.Entry)entries.get(i);
                     // An entry matches on its key, or on its value's toString() when the value is
                     // non-null. The key is cast to String.
                     if (pattern.matcher(((String)entry.getKey()).toLowerCase(Locale.getDefault()).trim()).find() || ((entry.getValue() != null) && pattern.matcher(entry.getValue().toString().toLowerCase(Locale.getDefault()).trim()).find())) {
@@ -178,12 +178,11 @@ public final class SearchFilter extends Filter {
             default: {
                 CursorListAdapter suggestionsAdapter = (CursorListAdapter) this.adapter;
                 Cursor cursor = suggestionsAdapter.cursor;
-                Object obj = filterResults.values;
+                Object newCursor = filterResults.values;
                 // The cursor is swapped only for a new non-null result. Null results and the same
                 // cursor leave the adapter's current cursor in place.
-                if (obj != null && obj != cursor) {
-                    Cursor cursor2 = (Cursor) obj;
-                    ((SuggestionListAdapter) suggestionsAdapter).changeCursor(cursor2);
+                if (newCursor != null && newCursor != cursor) {
+                    ((SuggestionListAdapter) suggestionsAdapter).changeCursor((Cursor) newCursor);
                 }
                 break;
             }

@@ -20,10 +20,9 @@ public final class DismissClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
 
-    var type = mode;
     var dialog = this.dialog;
 
-    switch (type) {
+    switch (mode) {
 
       case 0: {
 

@@ -109,9 +109,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
                     var label = entry.getKey();
                     value = entry.getValue();
-                    boolean isHead = true;
+                    boolean existing = true;
 
-                    fragment.openEditor(type, value, label, isHead);
+                    fragment.openEditor(type, value, label, existing);
                 }
             }
         }

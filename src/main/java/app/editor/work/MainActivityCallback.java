@@ -45,10 +45,9 @@ public final class MainActivityCallback implements ResultListener, ResultCallbac
     @Override
     public void onResult(Object result) {
 
-        var type = mode;
         var activity = this.activity;
 
-        switch (type) {
+        switch (mode) {
 
             case 1: {
 

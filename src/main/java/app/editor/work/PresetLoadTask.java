@@ -72,11 +72,11 @@ public final class PresetLoadTask implements Callable {
             }
             default: {
                 String packageName = (String) input;
-                ArrayList findPrefsFiles = RootFiles.findPrefsFiles(packageName);
-                Log.d("h", "findPreferenceFiles(" + packageName + "): " + findPrefsFiles);
+                ArrayList files = RootFiles.findPrefsFiles(packageName);
+                Log.d("h", "findPreferenceFiles(" + packageName + "): " + files);
                 // First is the file list, second the stored values. The handler's default kind
                 // unpacks them in this order.
-                return Pair.create(findPrefsFiles, PresetManager.loadPrefs(preferencesActivity.getApplicationContext(), packageName));
+                return Pair.create(files, PresetManager.loadPrefs(preferencesActivity.getApplicationContext(), packageName));
             }
         }
     }

@@ -24,7 +24,7 @@ public final class ShellRootCheck implements Callable {
                     try {
                         // A failed close is ignored and the check still goes ahead.
                         cachedShell.close();
-                    } catch (IOException unused) {
+                    } catch (IOException ignored) {
                     }
                 }
                 return Boolean.valueOf(Shell.getShell().isRoot());
