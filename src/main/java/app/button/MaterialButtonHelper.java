@@ -153,11 +153,11 @@ public final class MaterialButtonHelper {
 
     // Create the drawable that will be the main layer of the button's ripple drawable with a
     // transparent fill.
-    MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(shapeProvider);
+    MaterialShapeDrawable surfaceLayer = new MaterialShapeDrawable(shapeProvider);
     if (tintSpec != null) {
-      maskDrawable.applyTintSpec(tintSpec);
+      surfaceLayer.applyTintSpec(tintSpec);
     }
-    maskDrawable.setTint(Color.TRANSPARENT);
+    surfaceLayer.setTint(Color.TRANSPARENT);
 
     float cornerRadius = this.cornerRadius;
     // The surface colour is used only when useSurfaceColor is set. Otherwise this layer is
@@ -167,13 +167,13 @@ public final class MaterialButtonHelper {
                     button.getContext(), AttributeUtils.resolveAttribute(button, R.attr.colorSurface))
             : Color.TRANSPARENT;
 
-    maskDrawable.drawableState.cornerSize = cornerRadius;
-    maskDrawable.invalidateSelf();
+    surfaceLayer.drawableState.cornerSize = cornerRadius;
+    surfaceLayer.invalidateSelf();
     ColorStateList surfaceColor = ColorStateList.valueOf(colorSurface);
-    ShapeState maskState = maskDrawable.drawableState;
+    ShapeState maskState = surfaceLayer.drawableState;
     if (maskState.fillColor != surfaceColor) {
       maskState.fillColor = surfaceColor;
-      maskDrawable.onStateChange(maskDrawable.getState());
+      surfaceLayer.onStateChange(surfaceLayer.getState());
     }
 
     // Create a Drawable for the mask of the button's ripple drawable.
@@ -192,7 +192,7 @@ public final class MaterialButtonHelper {
         new RippleDrawable(
             rippleColor,
             new InsetDrawable(
-                new LayerDrawable(new Drawable[] {maskDrawable, fillBackground}),
+                new LayerDrawable(new Drawable[] {surfaceLayer, fillBackground}),
                 insetStart,
                 insetTop,
                 insetEnd,
@@ -278,25 +278,25 @@ public final class MaterialButtonHelper {
   }
 
   /**
-   * Reapplies corner radius and colours to the existing layers. Despite the local names,
+   * Reapplies corner radius and colours to the existing layers.
    * getMaterialShapeLayer(false) is the fill layer and (true) is the surface layer.
    */
   public final void updateTintColors() {
-    MaterialShapeDrawable maskDrawable = getMaterialShapeLayer(false);
-    MaterialShapeDrawable rippleDrawable = getMaterialShapeLayer(true);
-    if (maskDrawable != null) {
+    MaterialShapeDrawable fillLayer = getMaterialShapeLayer(false);
+    MaterialShapeDrawable surfaceLayer = getMaterialShapeLayer(true);
+    if (fillLayer != null) {
       float cornerRadius = this.cornerRadius;
       ColorStateList fillColor = this.fillColor;
-      maskDrawable.drawableState.cornerSize = cornerRadius;
-      maskDrawable.invalidateSelf();
-      ShapeState maskState = maskDrawable.drawableState;
-      if (maskState.fillColor != fillColor) {
-        maskState.fillColor = fillColor;
-        maskDrawable.onStateChange(maskDrawable.getState());
+      fillLayer.drawableState.cornerSize = cornerRadius;
+      fillLayer.invalidateSelf();
+      ShapeState fillState = fillLayer.drawableState;
+      if (fillState.fillColor != fillColor) {
+        fillState.fillColor = fillColor;
+        fillLayer.onStateChange(fillLayer.getState());
       }
       // The surface layer is updated only when the fill layer exists, since both come from the
       // same LayerDrawable.
-      if (rippleDrawable != null) {
+      if (surfaceLayer != null) {
         float rippleCornerRadius = this.cornerRadius;
         int rippleOverlayColor =
             useSurfaceColor
@@ -304,13 +304,13 @@ public final class MaterialButtonHelper {
                         button.getContext(), AttributeUtils.resolveAttribute(button, R.attr.colorSurface))
                 : Color.TRANSPARENT;
 
-        rippleDrawable.drawableState.cornerSize = rippleCornerRadius;
-        rippleDrawable.invalidateSelf();
+        surfaceLayer.drawableState.cornerSize = rippleCornerRadius;
+        surfaceLayer.invalidateSelf();
         ColorStateList overlayColor = ColorStateList.valueOf(rippleOverlayColor);
-        ShapeState rippleState = rippleDrawable.drawableState;
+        ShapeState rippleState = surfaceLayer.drawableState;
         if (rippleState.fillColor != overlayColor) {
           rippleState.fillColor = overlayColor;
-          rippleDrawable.onStateChange(rippleDrawable.getState());
+          surfaceLayer.onStateChange(surfaceLayer.getState());
         }
       }
     }

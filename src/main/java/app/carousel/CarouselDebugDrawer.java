@@ -54,17 +54,17 @@ public final class CarouselDebugDrawer extends RowDecoration {
                 if (carouselState.mode != 0) {
                     start = carouselState.layoutManager.F();
                 }
-                CarouselState carouselState2 = carouselLayoutManager.q;
-                canvas.drawLine(0.0f, start, 0.0f, carouselState2.mode == 0 ? carouselState2.layoutManager.o : carouselState2.layoutManager.o - carouselState2.layoutManager.C(), this.paint);
+                CarouselState endState = carouselLayoutManager.q;
+                canvas.drawLine(0.0f, start, 0.0f, endState.mode == 0 ? endState.layoutManager.o : endState.layoutManager.o - endState.layoutManager.C(), this.paint);
             } else {
-                CarouselState carouselState3 = carouselLayoutManager.q;
+                CarouselState carouselState = carouselLayoutManager.q;
                 // The horizontal case inverts the mode test: mode 0 starts at D() and ends E()
                 // short of n, and other modes span 0 to n.
-                if (carouselState3.mode == 0) {
-                    start = carouselState3.layoutManager.D();
+                if (carouselState.mode == 0) {
+                    start = carouselState.layoutManager.D();
                 }
-                CarouselState carouselState4 = carouselLayoutManager.q;
-                canvas.drawLine(start, 0.0f, carouselState4.mode == 0 ? carouselState4.layoutManager.n - carouselState4.layoutManager.E() : carouselState4.layoutManager.n, 0.0f, this.paint);
+                CarouselState endState = carouselLayoutManager.q;
+                canvas.drawLine(start, 0.0f, endState.mode == 0 ? endState.layoutManager.n - endState.layoutManager.E() : endState.layoutManager.n, 0.0f, this.paint);
             }
         }
     }

@@ -69,9 +69,9 @@ public abstract class FontLoader {
             } else {
                 int code;
                 try {
-                    FontFetchResult fetchCode = FontFetcher.fetch(context, query);
-                    List fontFamilies = fetchCode.fontFamilies;
-                    code = fetchCode.statusCode;
+                    FontFetchResult fetchResult = FontFetcher.fetch(context, query);
+                    List fontFamilies = fetchResult.fontFamilies;
+                    code = fetchResult.statusCode;
                     // Derive the result code from the fetch status and the first non-zero font info code
                     if (code == 0) {
                         // Only the first family is examined for codes; a null or empty first entry
@@ -152,9 +152,9 @@ public abstract class FontLoader {
     static {
         // With zero core threads and an unbounded queue, at most one worker exists, so tasks run
         // one at a time in submission order; the worker exits after 10 seconds idle.
-        ThreadPoolExecutor executorC = new ThreadPoolExecutor(0, 1, 10000L, TimeUnit.MILLISECONDS,
+        ThreadPoolExecutor threadPool = new ThreadPoolExecutor(0, 1, 10000L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingDeque<>(), new PriorityThreadFactory(1));
-        executorC.allowCoreThreadTimeOut(true);
-        executor = executorC;
+        threadPool.allowCoreThreadTimeOut(true);
+        executor = threadPool;
     }
 }

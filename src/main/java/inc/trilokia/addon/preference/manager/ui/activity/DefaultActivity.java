@@ -167,9 +167,9 @@ public class DefaultActivity extends j_2 implements GLSurfaceView.Renderer {
 
         // Add session if needed
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-            Bundle b_sesion = new Bundle();
-            b_sesion.putBinder("android.support.customtabs.extra.SESSION", null);
-            intent.putExtras(b_sesion);
+            Bundle sessionExtras = new Bundle();
+            sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
+            intent.putExtras(sessionExtras);
         }
 
         // Always enable instant apps

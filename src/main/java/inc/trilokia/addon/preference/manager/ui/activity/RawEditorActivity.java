@@ -227,7 +227,6 @@ public class RawEditorActivity extends j_2 {
             // null when the text is empty.
             byte[] data = text.getBytes(StandardCharsets.UTF_8);
             String path = filePath;
-            String packageName = this.packageName;
             Context appContext = getApplicationContext();
             // The callback gets the exact text that was written and whether to close once the save
             // finishes.
