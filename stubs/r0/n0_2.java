@@ -4,10 +4,8 @@ package r0;
 import android.util.SparseArray;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 public final class n0_2 {
-    public static final ArrayList d = new ArrayList();
     public Object a;
     public SparseArray<Object> b;
     public WeakReference c;

@@ -4,11 +4,7 @@ package r0;
 import android.view.KeyEvent;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class o0_2 {
-    public static WeakHashMap a = new WeakHashMap();
-
     private o0_2() {
     }
 
